@@ -1,0 +1,7 @@
+package com.rallato.coloring.exception;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ExceptionHandler {
+}
