@@ -49,6 +49,8 @@ public class AdmobHelper implements AdListener, AdmobHelperInf{
 		mContext = context;
 		mContainer = container;
 		// The local promo view is added before the banner, so it comes first in the container.
+		// Each screen gets a new promo view, which needs an app of its own.
+		mAdAssigned = false;
 		setupLocalAdContainer();
 		setUpAd(isRequestAd, adId);
 	}

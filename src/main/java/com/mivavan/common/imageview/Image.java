@@ -1,6 +1,9 @@
 package com.mivavan.common.imageview;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.InputStream;
 
 import javax.microedition.khronos.opengles.GL10;
 import javax.microedition.khronos.opengles.GL11;
@@ -63,13 +66,25 @@ public class Image {
 
 	private void genTexture() {
 		Bitmap bMap = loadBitmap();
+		width = bMap.getWidth();
+		height = bMap.getHeight();
 		textureId = view.loadTexture(bMap);
 		// The texture keeps its own copy, so the bitmap is recycled right after upload.
 		bMap.recycle();
 	}
 
 	private Bitmap loadBitmap() {
-		return null;
+		// Any uri the content resolver opens: file://, content:// or android.resource://.
+		try {
+			InputStream is = view.getContext().getContentResolver().openInputStream(android.net.Uri.parse(Uri));
+			try {
+				return BitmapFactory.decodeStream(is);
+			} finally {
+				is.close();
+			}
+		} catch (java.io.IOException e) {
+			return null;
+		}
 	}
 
 }

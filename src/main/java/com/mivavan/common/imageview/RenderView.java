@@ -15,6 +15,7 @@ import javax.microedition.khronos.opengles.GL11;
 public class RenderView extends GLSurfaceView implements GLSurfaceView.Renderer {
 	
 	private Image image;
+	private String mUri;
 	private GL11 mGL;
 
 	@Override
@@ -36,10 +37,10 @@ public class RenderView extends GLSurfaceView implements GLSurfaceView.Renderer 
 
 	}
 
-	public RenderView(Context context) {
+	public RenderView(Context context, String uri) {
 		super(context);
+		mUri = uri;
 		setRenderer(this);
-		image = new Image(null, this);
 		
 	}
 
@@ -81,6 +82,8 @@ public class RenderView extends GLSurfaceView implements GLSurfaceView.Renderer 
 
 			gl.glHint(GL10.GL_PERSPECTIVE_CORRECTION_HINT, GL10.GL_NICEST);
 			mGL = gl;
+			// The texture needs the surface's GL context, so the image is made (again) here.
+			image = new Image(mUri, this);
 		
 	}
 

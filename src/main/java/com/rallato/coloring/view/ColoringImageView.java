@@ -226,7 +226,7 @@ public class ColoringImageView extends ImageView {
 					mImageX0 += deltaX;
 					mImageY0 += deltaY;
 
-					if (deltaY > FILL_LIMIT && deltaY > FILL_LIMIT) {
+					if (Math.abs(deltaX) > FILL_LIMIT || Math.abs(deltaY) > FILL_LIMIT) {
 						mZoomCount = -1;
 					}
 				} else if (mode == ZOOM) {

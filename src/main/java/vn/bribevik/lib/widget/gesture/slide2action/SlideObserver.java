@@ -208,10 +208,10 @@ public class SlideObserver extends BaseGestureObserver {
 				isFound = x <= r.right;
 				break;
 			case TOP_TO_BOTTOM:
-				isFound = y <= r.top;
+				isFound = y >= r.top;
 				break;
 			case BOTTOM_TO_TOP:
-				isFound = y >= r.bottom;
+				isFound = y <= r.bottom;
 				break;
 		}
 		if (isFound) {
