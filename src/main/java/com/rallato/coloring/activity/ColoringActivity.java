@@ -256,7 +256,8 @@ public class ColoringActivity extends Activity implements
 	}
 
 	/**
-	 * Clears the fill history and fill flags so that undo cannot reach into a previous image.
+	 * Clears the fill history, fill flags and undo/redo states so that undo cannot reach into a
+	 * previous image.
 	 */
 	void reset() {
 		if (mColoringView != null)
@@ -266,6 +267,9 @@ public class ColoringActivity extends Activity implements
 		mHistoryIndex = 0;
 		mHasFill = false;
 		mIsFilling = false;
+		mUndoable = false;
+		mRedoable = false;
+		setUnRedoViewStates();
 	}
 
 	@Override
@@ -415,7 +419,7 @@ public class ColoringActivity extends Activity implements
 
 				protected void onPostExecute(Integer result) {
 					super.onPostExecute(result);
-					File file = new File(page.getSavedImage());
+					File file = new File(page.getSavedImage() == null ? "" : page.getSavedImage());
 					if (file.isFile()) {
 						Intent share = new Intent(Intent.ACTION_SEND);
 						share.setType("image/png");
@@ -818,6 +822,7 @@ public class ColoringActivity extends Activity implements
 			mLastColoringMode = mConf.getColoringMode();
 			mUndoable = mColoring.isUndoable();
 			mRedoable = mColoring.isRedoable();
+			setUnRedoViewStates();
 		}
 	}
 
