@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import java.io.File;
@@ -17,11 +16,8 @@ import java.util.Deque;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.util.concurrent.InlineExecutorService;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Starts the app under Robolectric: the manifest's launcher activity and each screen that its
@@ -33,7 +29,7 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
+		AppTestSupport.freshApp();
 		Context context = RuntimeEnvironment.getApplication();
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		File dir = new File(System.getProperty("screenshots", "target/screenshots"));
@@ -44,8 +40,7 @@ public class StartApp {
 			Intent intent = toOpen.poll();
 			Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName())
 					.asSubclass(Activity.class);
-			Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-			shadowOf(Looper.getMainLooper()).idle();
+			Activity activity = AppTestSupport.start(cls, intent).get();
 			File png = new File(dir, n + "-" + cls.getSimpleName() + ".png");
 			screenshot(activity, png);
 			System.out.println("opened " + cls.getName() + " -> " + png.getPath());
