@@ -474,10 +474,11 @@ public class ColoringActivity extends Activity implements
 	}
 
 	/**
-	 * Index 0 is the newest entry. Resetting mHistoryIndex to 0 means the next undo targets this
-	 * entry and redo is off.
+	 * Index 0 is the newest entry. The undone entries before mHistoryIndex are dropped, and
+	 * resetting mHistoryIndex to 0 means the next undo targets this entry and redo is off.
 	 */
 	void addHistory(History h) {
+		mHistories.subList(0, mHistoryIndex).clear();
 		mHistories.add(0, h);
 		mHistoryIndex = 0;
 		mUndoable = true;
@@ -707,6 +708,7 @@ public class ColoringActivity extends Activity implements
 			FileInputStream in = new FileInputStream(path);
 			Bitmap bitmap = BitmapFactory.decodeStream(in);
 			bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+			reset();
 			setColoringBitmap(bitmap);
 		} catch (IOException e) {
 			e.printStackTrace();

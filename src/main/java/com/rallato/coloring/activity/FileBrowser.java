@@ -74,10 +74,10 @@ public class FileBrowser extends ListActivity {
 		this.directoryEntries.clear();
 
 		// listFiles gives null for a directory it cannot read. In that case, as with an empty one,
-		// a toast is shown and no new adapter is set.
+		// a toast is shown and only the ".." entry is listed.
 		if (files == null || files.length == 0) {
 			Toast.makeText(this, "No entry found", Toast.LENGTH_SHORT).show();
-			return;
+			files = new File[0];
 		}
 
 		// Add the ".." entry

@@ -193,6 +193,39 @@ public class ColoringActivityTest {
 	}
 
 	@Test
+	public void aNewFillAfterAnUndoDropsTheUndoneFill() {
+		open();
+		tap(IN, IN);
+		menu(R.id.action_undo);
+		click(R.id.action_color_8);
+		tap(IN, IN);
+		menu(R.id.action_undo);
+		assertEquals(WHITE, px(IN, IN));
+		assertFalse(enabled(R.id.action_undo));
+		menu(R.id.action_redo);
+		assertEquals(Color.BLUE, px(IN, IN));
+	}
+
+	@Test
+	public void smallBrushAndEraserDrawAtTheZoomLimit() {
+		c.setColoringMode(ColoringMode.BRUSH);
+		c.setCurrentBrushId(0);
+		open();
+		menu(R.id.action_pin);
+		pinch(20, 2000);
+		assertEquals(20, v.getScale(), 1e-4);
+		menu(R.id.action_pin);
+		Bitmap page = ((BitmapDrawable) v.getDrawable()).getBitmap(), before = page.copy(page.getConfig(), false);
+		move(IN, IN);
+		assertFalse(page.sameAs(before));
+		before = page.copy(page.getConfig(), false);
+		a.setCurrentMode(ColoringMode.ERASER);
+		a.loadCurrentPattern();
+		move(IN, IN);
+		assertFalse(page.sameAs(before));
+	}
+
+	@Test
 	public void aBrushStrokeUndoesAndRedoesAsTheLastDraw() {
 		c.setColoringMode(ColoringMode.BRUSH);
 		c.setCurrentBrushId(1);

@@ -13,9 +13,11 @@ import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.PreferenceScreen;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Gallery;
 import android.widget.GridView;
@@ -31,6 +33,7 @@ import com.rallato.coloring.view.ColoringImageView.ColoringMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -267,6 +270,36 @@ public class PageActionsTest {
 		b = browse(R.id.action_browse, "pics", "blue.png");
 		assertEquals(new File(ext, "pics/blue.png").getPath(), shadowOf(b).getResultIntent().getStringExtra(Intent.EXTRA_STREAM));
 		assertTrue(blue.sameAs(((BitmapDrawable) a.mColoringView.getDrawable()).getBitmap()));
+	}
+
+	@Test
+	public void anEmptyFolderToastsAndTheListStillOpensWhatItsRowsName() throws Exception {
+		new File(ext, "empty").mkdirs();
+		open();
+		FileBrowser b = browse(R.id.action_browse, "empty");
+		assertEquals("No entry found", ShadowToast.getTextOfLatestToast());
+		// a real tap on the first row, which lays the list out again
+		ListView list = b.getListView();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		View row = list.getChildAt(0);
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
+			list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(new HashSet<String>(Arrays.asList("..", "empty")), new HashSet<String>(rows(b)));
+	}
+
+	@Test
+	public void aPictureFromFilesStartsWithoutTheOldPagesHistory() throws Exception {
+		Bitmap blue = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
+		blue.eraseColor(Color.BLUE);
+		blue.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(new File(ext, "blue.png")));
+		open();
+		touch(MotionEvent.ACTION_UP);
+		browse(R.id.action_browse, "blue.png");
+		assertFalse(shadowOf(a).getOptionsMenu().findItem(R.id.action_undo).isEnabled());
+		assertFalse(shadowOf(a).getOptionsMenu().findItem(R.id.action_redo).isEnabled());
+		menu(R.id.action_undo);
+		assertEquals(Color.BLUE, px());
 	}
 
 	@Test
