@@ -207,6 +207,8 @@ public class API {
 		} catch (IOException e) {
 			throw new ColoringException(1,
 					"Problem communicating with API");
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 	}
 }

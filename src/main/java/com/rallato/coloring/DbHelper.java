@@ -87,12 +87,14 @@ public class DbHelper {
 
 	private static int DATABASE_VERSION = 4;
 
-	private static DbHelper mDbHelper = null;
+	private static volatile DbHelper mDbHelper = null;
 
 	public static DbHelper getInstance(Context context) {
 		if (mDbHelper == null) {
 			synchronized (DbHelper.class) {
-				mDbHelper = new DbHelper(context);
+				if (mDbHelper == null) {
+					mDbHelper = new DbHelper(context);
+				}
 			}
 		}
 		return mDbHelper;
@@ -325,6 +327,7 @@ public class DbHelper {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
+				br.close();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -9,6 +9,7 @@ public class ColoringException extends Exception {
   public static final int SDCARD_WRITE_ERROR = 3;
 	int mCode = -1;
 	public ColoringException(int code, String message) {
+		super(message);
 		mCode = code;
 	}
 	

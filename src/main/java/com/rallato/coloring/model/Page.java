@@ -10,7 +10,7 @@ import com.rallato.coloring.util.BitmapUtil;
 import com.rallato.coloring.util.Util;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileOutputStream;
 
 /**
@@ -172,12 +172,14 @@ public class Page implements Parcelable {
 		new File(savePath).getParentFile().mkdirs();
 
 		try {
-			b.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(savePath));
+			FileOutputStream out = new FileOutputStream(savePath);
+			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+			out.close();
 			// savedImage is set only after compress has run, so a failed open leaves the previous
 			// path.
 			setSavedImage(savePath);
 			setImage(b);
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			throw new ColoringException(ColoringException.SDCARD_WRITE_ERROR, "can not save bitmap");
 		}
 	}

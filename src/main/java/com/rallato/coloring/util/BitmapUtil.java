@@ -45,6 +45,7 @@ public class BitmapUtil {
 		try {
 			is = am.open(filename);
 			bitmap = fromInputStream(is, factor);
+			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -58,6 +59,7 @@ public class BitmapUtil {
 		try {
 			in = new FileInputStream(path);
 			b = fromInputStream(in, factor);
+			in.close();
 
 		} catch (RuntimeException re) {
 			re.printStackTrace();

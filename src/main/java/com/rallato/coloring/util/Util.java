@@ -2,6 +2,7 @@ package com.rallato.coloring.util;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Environment;
 
 import java.io.File;
@@ -30,12 +31,14 @@ public class Util {
 	}
 
 	/**
-	 * Any error while querying connectivity is caught and reported as online.
+	 * No active network is reported as offline. Any error while querying connectivity is caught
+	 * and reported as online.
 	 */
 	public static boolean isOnline(Context c) {
 		try {
 			ConnectivityManager cm = (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
-			return cm.getActiveNetworkInfo().isConnectedOrConnecting();
+			NetworkInfo info = cm.getActiveNetworkInfo();
+			return info != null && info.isConnectedOrConnecting();
 
 		} catch (Throwable e) {
 			return true;
