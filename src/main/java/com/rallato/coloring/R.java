@@ -545,6 +545,7 @@ public final class R {
         public static final int blend_mode = 2131165254;
         public static final int browse = 2131165250;
         public static final int brush = 2131165245;
+        public static final int buildin_image_screen = 2131165292;
         public static final int cancel = 2131165189;
         public static final int clipart = 2131165246;
         public static final int contact = 2131165257;

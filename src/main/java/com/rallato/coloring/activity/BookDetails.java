@@ -226,9 +226,9 @@ public class BookDetails extends Activity {
 			synchronized (mPages) {
 				int size = mPages.size();
 				for (int i = 0; i < size; i++) {
-					// Connectivity is rechecked before every page. The first offline result stops
-					// the pass with error 1.
-					if (!Util.isOnline(BookDetails.this)) {
+					// Outside asset mode, connectivity is rechecked before every page. The first
+					// offline result stops the pass with error 1. Asset pages need no network.
+					if (!mConf.isInAsset() && !Util.isOnline(BookDetails.this)) {
 						error = 1;
 						break;
 					} else {
@@ -255,13 +255,20 @@ public class BookDetails extends Activity {
 		protected void onProgressUpdate(Void... values) {
 			super.onProgressUpdate(values);
 			mAdapter.notifyDataSetChanged();
-			// The progress bar is hidden at the first published page, not when the pass ends.
+			// The progress bar is hidden at the first published page, and again when the pass ends.
 			mActionBar.setProgressBarVisibility(View.GONE);
 			if (error > 0) {
 				mTextMessage.setText(error == 1 ? R.string.update_network_error
 						: R.string.update_server_error);
 				mTextMessage.setVisibility(View.VISIBLE);
 			}
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
+			// A pass that published nothing (offline at the first page, or no pages) still ends
+			// the progress and shows its error.
+			onProgressUpdate();
 		}
 	}
 }

@@ -174,8 +174,10 @@ public class BookManager extends Activity implements AbsListView.OnScrollListene
 					mHelper.insertOrUpdateBook(b);
 				}
 			}
-			// The page counter advances even when an error was shown.
-			mPage++;
+			// The page counter stays when offline, so the next fetch asks for the same page again.
+			if (error != 1) {
+				mPage++;
+			}
 			mActionBar.setProgressBarVisibility(View.GONE);
 			// Cleared last, so the next scroll to the end can start a new fetch.
 			mGetBookListTask = null;
@@ -195,8 +197,9 @@ public class BookManager extends Activity implements AbsListView.OnScrollListene
 			// A read-only view of mBooks, not a copy. The size is read once when the loop starts.
 			List<Book> books = Collections.unmodifiableList(mBooks);
 			for (int i = 0, size = books.size(); i < size; i++) {
-				// Books met while offline are skipped, and the loop carries on with the rest.
-				if (Util.isOnline(BookManager.this)) {
+				// Outside asset mode, books met while offline are skipped, and the loop carries on
+				// with the rest. Asset icons need no network.
+				if (mConf.isInAsset() || Util.isOnline(BookManager.this)) {
 					Book b = books.get(i);
 					Bitmap res = b.getIcon();
 					// Only books without a cached icon are loaded, saved and published.

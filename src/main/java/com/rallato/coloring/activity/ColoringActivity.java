@@ -204,6 +204,14 @@ public class ColoringActivity extends Activity implements
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
+	}
+
 	/**
 	 * Gives the current bitmap to the page so that reloadOnStartUp can show it again after a
 	 * configuration change. Returns null when no page is loaded.
@@ -707,6 +715,10 @@ public class ColoringActivity extends Activity implements
 		try {
 			FileInputStream in = new FileInputStream(path);
 			Bitmap bitmap = BitmapFactory.decodeStream(in);
+			in.close();
+			if (bitmap == null) {
+				throw new IOException("not a picture: " + path);
+			}
 			bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
 			reset();
 			setColoringBitmap(bitmap);
@@ -896,6 +908,9 @@ public class ColoringActivity extends Activity implements
 				mCurrentPattern.setPixels(pix, 0, w, 0, 0, w, h);
 			}
 
+		}
+		if (icons != null) {
+			icons.recycle();
 		}
 	}
 
@@ -1302,9 +1317,11 @@ public class ColoringActivity extends Activity implements
 
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
-			// Cleared for every result, including a save error, so the next save returns -1 until
-			// something new is filled.
-			mHasFill = false;
+			// Kept after a save error, so the next save tries again; any other result clears it, so
+			// the next save returns -1 until something new is filled.
+			if (result != 1) {
+				mHasFill = false;
+			}
 
 		};
 	}

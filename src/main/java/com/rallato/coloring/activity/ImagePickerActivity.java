@@ -90,7 +90,7 @@ public class ImagePickerActivity extends Activity implements View.OnClickListene
     });
 
     mEditSearchTerm.setText(Configuration.getInstance(this).getSearchTerm());
-    mTitle.setText("buildin_image_screen");
+    mTitle.setText(R.string.buildin_image_screen);
     // The search pane is hidden and the load below runs at once. The list comes from the asset
     // folder whatever the search term is.
     findViewById(R.id.pane_search).setVisibility(View.GONE);
@@ -154,7 +154,7 @@ public class ImagePickerActivity extends Activity implements View.OnClickListene
   /**
    * The Boolean parameters are never read.
    */
-  class LoadIconTask extends AsyncTask<Boolean, Void, Void> {
+  class LoadIconTask extends AsyncTask<Boolean, String, Void> {
 
     /**
      * {@inheritDoc}
@@ -179,6 +179,7 @@ public class ImagePickerActivity extends Activity implements View.OnClickListene
       mButtonSearch.setEnabled(true);
       mEditSearchTerm.setEnabled(true);
       mProgress.setVisibility(View.GONE);
+      Log.e(L.TAG, "loaded " + mData.size() + " items");
     }
 
 
@@ -196,8 +197,9 @@ public class ImagePickerActivity extends Activity implements View.OnClickListene
      * {@inheritDoc}
      */
     @Override
-    protected void onProgressUpdate(Void... values) {
+    protected void onProgressUpdate(String... values) {
       super.onProgressUpdate(values);
+      mData.add(values[0]);
       mAdapter.notifyDataSetChanged();
     }
 
@@ -212,13 +214,11 @@ public class ImagePickerActivity extends Activity implements View.OnClickListene
           // Only files whose names start with "image" are listed. Anything else in the folder is
           // ignored.
           if (item != null && item.startsWith("image")) {
-            mData.add(item);
-            // onProgressUpdate runs on the UI thread and refreshes the gallery after each added
-            // name.
-            publishProgress();
+            // onProgressUpdate runs on the UI thread, where it adds the name and refreshes the
+            // gallery.
+            publishProgress(item);
           }
         }
-        Log.e(L.TAG, "loaded " + mData.size() + " items");
       } catch (final IOException e) {
         e.printStackTrace();
       }

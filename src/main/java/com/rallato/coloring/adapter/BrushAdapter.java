@@ -78,23 +78,23 @@ public class BrushAdapter extends BaseAdapter {
       } else {
         i = (ImageView) convertView;
       }
+    i.setBackgroundResource(android.R.color.transparent);
     // Brush and eraser icons are shown at their own size, centred. Clipart is scaled to fit the
     // cell, keeping its aspect ratio.
     switch (mBrush) {
       case BRUSH:
         i.setScaleType(ImageView.ScaleType.CENTER);
-        i.setBackgroundColor(android.R.color.transparent);
+        i.setBackgroundResource(android.R.color.transparent);
         break;
       case ERASER:
         i.setScaleType(ImageView.ScaleType.CENTER);
-        i.setBackgroundColor(android.R.color.black);
+        i.setBackgroundResource(android.R.color.black);
         break;
       case CLIPART:
         i.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        i.setBackgroundColor(android.R.color.transparent);
+        i.setBackgroundResource(android.R.color.transparent);
         break;
     }
-    i.setBackgroundColor(android.R.color.transparent);
     i.setImageDrawable(mIcons.getDrawable(position));
     return i;
   }

@@ -197,21 +197,6 @@ public class ColoringImageView extends ImageView {
 			break;
 		case MotionEvent.ACTION_POINTER_UP:
 		case MotionEvent.ACTION_UP:
-			// only the last finger going up colors or counts as a tap
-			if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
-				if (mColoringEnable) {
-					if(mBrush == ColoringMode.FILL || mBrush == ColoringMode.CLIPART){
-						onDrawOrFill(rawEvent, event);
-					}
-				} else {
-					// Two lifts in a row with no pan or pinch switch to coloring; a pan or pinch
-					// sets the count to -1.
-					mZoomCount++;
-					if (mZoomCount >= 2) {
-						onColoringModeChange();
-					}
-				}
-			}
 			if (mColoringEnable == false) {
 				if (mode == DRAG) {
 
@@ -267,6 +252,21 @@ public class ColoringImageView extends ImageView {
 
 				mode = NONE;
 
+			}
+			// only the last finger going up colors or counts as a tap
+			if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
+				if (mColoringEnable) {
+					if(mBrush == ColoringMode.FILL || mBrush == ColoringMode.CLIPART){
+						onDrawOrFill(rawEvent, event);
+					}
+				} else {
+					// Two lifts in a row with no pan or pinch switch to coloring; a pan or pinch,
+					// committed above, sets the count to -1 before this lift counts.
+					mZoomCount++;
+					if (mZoomCount >= 2) {
+						onColoringModeChange();
+					}
+				}
 			}
 			break;
 		case MotionEvent.ACTION_MOVE:
@@ -411,7 +411,7 @@ public class ColoringImageView extends ImageView {
 			}
 			savedMatrix.set(matrix);
 			matrix.set(savedMatrix);
-			matrix.postScale(mScale, mScale, mid.x, mid.y);
+			matrix.postScale(mScale, mScale);
 			setImageMatrix(matrix);
 
 			// dx is vertical slack from heights and dy horizontal from widths, hence

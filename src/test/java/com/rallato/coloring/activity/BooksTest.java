@@ -5,10 +5,12 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
@@ -121,6 +123,17 @@ public class BooksTest {
 		assertEquals("2 pages", text(mList, 1, R.id.text_info2));
 		assertTrue(shows(item(mList, 1, R.id.image_icon), "books/book2/icon.png", 1));
 		assertEquals("2", pages.getIntent().getStringExtra("_sid"));
+	}
+
+	@Test
+	public void withNoNetworkTheBookScreensShowTheirLocalPicturesAndThePagesTellOfIt() throws Exception {
+		shadowOf((ConnectivityManager) mMain.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		BookDetails pages = openBook(1);
+		assertTrue(shows(item(mList, 1, R.id.image_icon), "books/book2/icon.png", 1));
+		assertTrue(shows(item(pages, 0, R.id.image_icon), "books/book2/page1.png", 2));
+		TextView message = (TextView) pages.findViewById(R.id.text_messages);
+		assertEquals(View.VISIBLE, message.getVisibility());
+		assertEquals(pages.getString(R.string.update_network_error), message.getText().toString());
 	}
 
 	@Test

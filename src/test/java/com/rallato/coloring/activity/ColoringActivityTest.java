@@ -370,6 +370,33 @@ public class ColoringActivityTest {
 	}
 
 	@Test
+	public void aPanAfterOneTapStaysInZoomAndLaterTapsFillUnderTheFinger() {
+		open();
+		click(R.id.action_pin);
+		tap(IN, IN);
+		touch(MotionEvent.ACTION_DOWN, 100, 100);
+		touch(MotionEvent.ACTION_MOVE, 160, 100);
+		touch(MotionEvent.ACTION_UP, 160, 100);
+		assertFalse(v.isColoringEnable());
+		tap(30, 30);
+		tap(30, 30);
+		assertTrue(v.isColoringEnable());
+		tap(30, 30);
+		assertEquals(Color.RED, px(30, 30));
+	}
+
+	@Test
+	public void aResizeAfterAPinchRefitsThePageSoTapsFillUnderTheFinger() {
+		open();
+		click(R.id.action_pin);
+		pinch(50, 100);
+		v.layout(0, 0, v.getWidth() / 2, v.getHeight() / 2);
+		click(R.id.action_pin);
+		tap(30, 30);
+		assertEquals(Color.RED, px(30, 30));
+	}
+
+	@Test
 	public void historyIndexStaysWithinTheListAndANewEntryEndsRedo() {
 		open();
 		History[] h = new History[4];

@@ -42,6 +42,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -114,7 +115,7 @@ public class PageActionsTest {
 	}
 
 	@Test
-	public void saveErrorToastsKeepsNoPathAndClearsTheFill() throws Exception {
+	public void saveErrorToastsKeepsNoPathAndTheNextSaveWritesTheFill() throws Exception {
 		open();
 		png.getParentFile().getParentFile().mkdirs();
 		new FileOutputStream(png.getParentFile()).close(); // a file where the folder must go
@@ -124,8 +125,7 @@ public class PageActionsTest {
 		assertNull(DbHelper.getInstance(a).queryPage("1").getSavedImage());
 		png.getParentFile().delete();
 		menu(R.id.action_save);
-		assertFalse(png.exists());
-		assertEquals(1, ShadowToast.shownToastCount());
+		assertTrue(png.isFile());
 	}
 
 	@Test
@@ -303,6 +303,18 @@ public class PageActionsTest {
 	}
 
 	@Test
+	public void aFileThatIsNoPictureToastsAndKeepsThePage() throws Exception {
+		FileOutputStream out = new FileOutputStream(new File(ext, "notes.txt"));
+		out.write("no picture".getBytes());
+		out.close();
+		open();
+		touch(MotionEvent.ACTION_UP);
+		browse(R.id.action_browse, "notes.txt");
+		assertEquals("can not load bitmap", ShadowToast.getTextOfLatestToast());
+		assertEquals(Color.RED, px());
+	}
+
+	@Test
 	public void exitSavesThenTheAppsScreenListsTwoAppsThatOpenTheirMarketPages() {
 		open();
 		touch(MotionEvent.ACTION_UP);
@@ -355,6 +367,8 @@ public class PageActionsTest {
 	@Test
 	public void imagePickerListsTheAssetImagesAndReturnsThePickedPath() {
 		ImagePickerActivity picker = start(ImagePickerActivity.class, null).get();
+		assertEquals(picker.getString(R.string.buildin_image_screen),
+				((TextView) picker.findViewById(R.id.textview_title)).getText().toString());
 		Gallery gallery = (Gallery) picker.findViewById(R.id.gallery1);
 		assertEquals(Arrays.asList("image1.png", "image2.png"),
 				Arrays.asList(gallery.getAdapter().getItem(0), gallery.getAdapter().getItem(1)));
@@ -364,5 +378,14 @@ public class PageActionsTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
 		assertEquals("images/image2.png", shadowOf(picker).getResultIntent().getStringExtra(Intent.EXTRA_STREAM));
 		assertTrue(picker.isFinishing());
+	}
+
+	@Test
+	public void imagePickerListGrowsOnlyInTheUiThreadsUpdates() {
+		ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class).create().get();
+		Gallery gallery = (Gallery) picker.findViewById(R.id.gallery1);
+		assertEquals(0, gallery.getAdapter().getCount());
+		idle();
+		assertEquals(2, gallery.getAdapter().getCount());
 	}
 }
