@@ -266,6 +266,7 @@ public class BookDetails extends Activity {
 
 		@Override
 		protected void onPostExecute(Void result) {
+			super.onPostExecute(result);
 			// A pass that published nothing (offline at the first page, or no pages) still ends
 			// the progress and shows its error.
 			onProgressUpdate();
