@@ -47,12 +47,12 @@ public class DragDropObverser extends BaseGestureObserver {
 	}
 
 	/**
-	 * A nonzero zIndex at or past the end inserts before the last target: with 3 targets, zIndex 5
-	 * lands at index 2.
+	 * A nonzero zIndex at or past the end adds the target last: with 3 targets, zIndex 5 lands at
+	 * index 3.
 	 */
 	public void addDroppable(GestureTarget droppable, int zIndex) {
 		if (zIndex >= mDroppables.size() && zIndex != 0) {
-			mDroppables.add(mDroppables.size() - 1, droppable);
+			mDroppables.add(mDroppables.size(), droppable);
 		} else {
 			mDroppables.add(zIndex, droppable);
 		}

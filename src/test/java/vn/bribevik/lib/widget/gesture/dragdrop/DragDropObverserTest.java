@@ -26,6 +26,7 @@ public class DragDropObverserTest {
 	private GestureGridView mGrid;
 	private GestureLinearLayout mTarget;
 	private GestureTempView mShadow;
+	private DragDropObverser mObserver;
 
 	/** Logs what the listeners hear: G is the grid, T the layout. */
 	private class Recorder implements GestureListener, GestureInOutListener {
@@ -49,7 +50,7 @@ public class DragDropObverserTest {
 	@Before
 	public void setUp() {
 		mActivity = Robolectric.buildActivity(Activity.class).setup().get();
-		DragDropObverser observer = new DragDropObverser(mActivity);
+		DragDropObverser observer = mObserver = new DragDropObverser(mActivity);
 		LinearLayout column = new LinearLayout(mActivity);
 		column.setOrientation(LinearLayout.VERTICAL);
 		mGrid = new GestureGridView(mActivity);
@@ -100,5 +101,13 @@ public class DragDropObverserTest {
 		mTarget.setVisibility(View.INVISIBLE);
 		drag(centre(mTarget));
 		assertEquals("start enter:T exit:T end", mLog.toString());
+	}
+
+	@Test
+	public void firstTargetAddedWithZIndexTakesDrop() {
+		mObserver.removeAllDroppable();
+		mObserver.addDroppable(mTarget, 1);
+		drag(centre(mTarget));
+		assertEquals("start enter:T exit:T drop:1@grid end", mLog.toString());
 	}
 }
