@@ -50,12 +50,13 @@ public class Image {
 			}
 		} else if (Image.this.width < Image.this.height) {
 			// Example: a 100x200 image on a 480x800 screen gets width 100*800/200 = 400 and height
-			// 800.
-			width = Image.this.width * ((float) screenHeight / Image.this.height);
-			height = screenHeight;
+			// 800. A 100x110 one would be 727 wide, so it gets width 480 and height 110*480/100 =
+			// 528.
+			width = Math.min(Image.this.width * ((float) screenHeight / Image.this.height), screenWidth);
+			height = Image.this.height * (width / Image.this.width);
 		} else if (Image.this.width > Image.this.height) {
-			width = screenWidth;
-			height = Image.this.height * ((float) screenWidth / Image.this.width);
+			height = Math.min(Image.this.height * ((float) screenWidth / Image.this.width), screenHeight);
+			width = Image.this.width * (height / Image.this.height);
 		}
 
 		// Centers the image. With width 400 on 480, x = 480 - 40 - 400 = 40.

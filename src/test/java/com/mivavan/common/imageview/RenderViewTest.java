@@ -26,44 +26,64 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class RenderViewTest {
 
-	@Test
-	public void drawsPictureOfItsUriCentred() throws Exception {
+	private final StringBuilder loaded = new StringBuilder();
+	private final StringBuilder calls = new StringBuilder();
+	private final GL11 gl = (GL11) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {GL11.class, GL11Ext.class},
+			new InvocationHandler() {
+				public Object invoke(Object p, Method m, Object[] a) {
+					if (m.getName().equals("glDrawTexfOES")) {
+						calls.append("draw " + Arrays.toString(a));
+					} else if (m.getName().equals("glTexParameteriv")) {
+						calls.append("crop " + Arrays.toString((int[]) a[2]) + " ");
+					}
+					return null;
+				}
+			});
+
+	/** A view of a blue w x h picture saved to a file. */
+	private RenderView view(int w, int h) throws Exception {
 		Context ctx = RuntimeEnvironment.getApplication();
 		File file = new File(ctx.getCacheDir(), "pic.png");
-		Bitmap pic = Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888);
+		Bitmap pic = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 		pic.eraseColor(Color.BLUE);
 		FileOutputStream out = new FileOutputStream(file);
 		pic.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
-
-		final StringBuilder loaded = new StringBuilder();
-		RenderView view = new RenderView(ctx, Uri.fromFile(file).toString()) {
+		return new RenderView(ctx, Uri.fromFile(file).toString()) {
 			@Override
 			public int loadTexture(Bitmap b) {
 				loaded.append(b.getWidth() + "x" + b.getHeight() + " " + Integer.toHexString(b.getPixel(50, 100)));
 				return 7;
 			}
 		};
-		final StringBuilder calls = new StringBuilder();
-		GL11 gl = (GL11) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {GL11.class, GL11Ext.class},
-				new InvocationHandler() {
-					public Object invoke(Object p, Method m, Object[] a) {
-						if (m.getName().equals("glDrawTexfOES")) {
-							calls.append("draw " + Arrays.toString(a));
-						} else if (m.getName().equals("glTexParameteriv")) {
-							calls.append("crop " + Arrays.toString((int[]) a[2]) + " ");
-						}
-						return null;
-					}
-				});
+	}
+
+	/** Sizes the surface 480x800 and draws a frame. */
+	private void drawFrame(RenderView view) {
+		view.onSurfaceChanged(gl, 480, 800);
+		view.layout(0, 0, 480, 800);
+		view.onDrawFrame(gl);
+	}
+
+	@Test
+	public void drawsPictureOfItsUriCentred() throws Exception {
+		RenderView view = view(100, 200);
 		assertEquals("", loaded.toString());
 		view.onSurfaceCreated(gl, null);
 		assertEquals("100x200 ff0000ff", loaded.toString());
 
-		view.onSurfaceChanged(gl, 480, 800);
-		view.layout(0, 0, 480, 800);
-		view.onDrawFrame(gl);
+		drawFrame(view);
 		// 100x200 fills the height of 480x800: 400 wide, 40 in from either side.
 		assertEquals("crop [0, 200, 100, -200] draw [40.0, 0.0, 0.8, 400.0, 800.0]", calls.toString());
+	}
+
+	@Test
+	public void pictureTooWideForFullHeightFitsWidth() throws Exception {
+		RenderView view = view(100, 110);
+		view.onSurfaceCreated(gl, null);
+		drawFrame(view);
+		// At full height 100x110 would be 727 wide: it fills the width instead, 528 high, 136 from
+		// top and bottom.
+		assertEquals("crop [0, 110, 100, -110] draw [0.0, 136.0, 0.8, 480.0, 528.0]", calls.toString());
 	}
 }
