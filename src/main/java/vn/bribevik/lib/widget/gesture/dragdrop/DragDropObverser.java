@@ -90,7 +90,7 @@ public class DragDropObverser extends BaseGestureObserver {
 		// Intercept finger up to fool DragTarget to make hit test.
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
-			if (mIsHappening) {
+			if (mIsHappening && evt.getAction() == MotionEvent.ACTION_UP) {
 				excute(x, y);
 			}
 			cancelGesture();
