@@ -67,9 +67,9 @@ public class SlideObserver extends BaseGestureObserver {
 				break;
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
-				// Here a cancel also runs excute once the gesture has started; before that, up or
-				// cancel only resets.
-				if (mIsHappening) {
+				// An up runs excute once the gesture has started; a cancel, or an up before that,
+				// only resets.
+				if (mIsHappening && ev.getAction() == MotionEvent.ACTION_UP) {
 					excute(x, y);
 				}
 				cancelGesture();
@@ -101,8 +101,7 @@ public class SlideObserver extends BaseGestureObserver {
 				cancelGesture();
 				break;
 			case MotionEvent.ACTION_CANCEL:
-				// Unlike onInterceptTouchEvent, a cancel here drops the gesture without running
-				// excute.
+				// As in onInterceptTouchEvent, a cancel drops the gesture without running excute.
 				cancelGesture();
 				break;
 			case MotionEvent.ACTION_MOVE:
