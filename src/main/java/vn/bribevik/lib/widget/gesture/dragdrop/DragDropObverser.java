@@ -33,7 +33,7 @@ public class DragDropObverser extends BaseGestureObserver {
 	private GestureArgs mCurrentArgs;
 	/**
 	 * Shared scratch array. After findDroppable it holds the point relative to the found target,
-	 * which the callbacks receive.
+	 * which that target's callbacks receive.
 	 */
 	private int [] mTempCoor = new int[2];
 
@@ -126,9 +126,12 @@ public class DragDropObverser extends BaseGestureObserver {
 							(int) mCurrentOffsetY, mCurrentDragView, mCurrentArgs);
 				} else {
 					// User replace from a target to another target.
-					// Notify leaved target first.
+					// Notify leaved target first, with the point relative to it; coor keeps the
+					// point relative to the found target for onEnter.
 					if (mLastDroppable != null) {
-						mLastDroppable.onExit(mCurrentDraggable, coor[0], coor[1],
+						int[] lastCoor = new int[2];
+						mLastDroppable.getLocationOnScreen(lastCoor);
+						mLastDroppable.onExit(mCurrentDraggable, x - lastCoor[0], y - lastCoor[1],
 								(int) mCurrentOffsetX, (int) mCurrentOffsetY, mCurrentDragView,
 								mCurrentArgs);
 					}
@@ -141,7 +144,8 @@ public class DragDropObverser extends BaseGestureObserver {
 
 				// User move to a non target position but last is on some target.
 				if (mLastDroppable != null) {
-					mLastDroppable.onExit(mCurrentDraggable, coor[0], coor[1],
+					mLastDroppable.getLocationOnScreen(coor);
+					mLastDroppable.onExit(mCurrentDraggable, x - coor[0], y - coor[1],
 							(int) mCurrentOffsetX, (int) mCurrentOffsetY, mCurrentDragView,
 							mCurrentArgs);
 				}
