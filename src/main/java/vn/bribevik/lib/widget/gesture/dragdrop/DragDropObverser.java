@@ -160,6 +160,12 @@ public class DragDropObverser extends BaseGestureObserver {
 			cancelGesture();
 			break;
 		case MotionEvent.ACTION_CANCEL:
+			// The target under the drag hears its exit, as when the drag leaves it.
+			if (mLastDroppable != null) {
+				mLastDroppable.getLocationOnScreen(mTempCoor);
+				mLastDroppable.onExit(mCurrentDraggable, x - mTempCoor[0], y - mTempCoor[1],
+						(int) mCurrentOffsetX, (int) mCurrentOffsetY, mCurrentDragView, mCurrentArgs);
+			}
 			cancelGesture();
 			break;
 		}
