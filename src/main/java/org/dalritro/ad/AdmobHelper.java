@@ -31,12 +31,15 @@ public class AdmobHelper implements AdListener, AdmobHelperInf{
 	private Activity mContext;
 	private ViewGroup mContainer;
 	private boolean mAdAssigned = false;
+	/** The retry that the last failed load left pending. */
+	private Runnable mRetry;
 	
 	@Override
 	public void onDestroy() {
 		try {
 			if (mAdView != null){
 				mAdView.stopLoading();	
+				mContainer.removeCallbacks(mRetry);
 			}	
 		} catch (Throwable e) {
 			
@@ -216,7 +219,7 @@ public class AdmobHelper implements AdListener, AdmobHelperInf{
 			
 			// Posted on the container, so the retry runs on the UI thread after 60 * 1000 = 60,000
 			// ms; each failure schedules one more retry.
-			mContainer.postDelayed(new Runnable() {
+			mContainer.postDelayed(mRetry = new Runnable() {
 				@Override
 				public void run() {
 					try {
