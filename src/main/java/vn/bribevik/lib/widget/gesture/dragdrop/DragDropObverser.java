@@ -129,11 +129,7 @@ public class DragDropObverser extends BaseGestureObserver {
 					// Notify leaved target first, with the point relative to it; coor keeps the
 					// point relative to the found target for onEnter.
 					if (mLastDroppable != null) {
-						int[] lastCoor = new int[2];
-						mLastDroppable.getLocationOnScreen(lastCoor);
-						mLastDroppable.onExit(mCurrentDraggable, x - lastCoor[0], y - lastCoor[1],
-								(int) mCurrentOffsetX, (int) mCurrentOffsetY, mCurrentDragView,
-								mCurrentArgs);
+						exitLastDroppable(x, y);
 					}
 					// Notify to new drop target that found it.
 					foundTarget.onEnter(mCurrentDraggable, coor[0], coor[1],
@@ -144,10 +140,7 @@ public class DragDropObverser extends BaseGestureObserver {
 
 				// User move to a non target position but last is on some target.
 				if (mLastDroppable != null) {
-					mLastDroppable.getLocationOnScreen(coor);
-					mLastDroppable.onExit(mCurrentDraggable, x - coor[0], y - coor[1],
-							(int) mCurrentOffsetX, (int) mCurrentOffsetY, mCurrentDragView,
-							mCurrentArgs);
+					exitLastDroppable(x, y);
 				}
 			}
 			// Kept for the next move; null after leaving every target.
@@ -162,9 +155,7 @@ public class DragDropObverser extends BaseGestureObserver {
 		case MotionEvent.ACTION_CANCEL:
 			// The target under the drag hears its exit, as when the drag leaves it.
 			if (mLastDroppable != null) {
-				mLastDroppable.getLocationOnScreen(mTempCoor);
-				mLastDroppable.onExit(mCurrentDraggable, x - mTempCoor[0], y - mTempCoor[1],
-						(int) mCurrentOffsetX, (int) mCurrentOffsetY, mCurrentDragView, mCurrentArgs);
+				exitLastDroppable(x, y);
 			}
 			cancelGesture();
 			break;
@@ -272,6 +263,17 @@ public class DragDropObverser extends BaseGestureObserver {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * Sends mLastDroppable its exit at the screen point x, y made relative to it. Uses its own
+	 * array, so mTempCoor keeps the found target's point.
+	 */
+	private void exitLastDroppable(int x, int y) {
+		int[] coor = new int[2];
+		mLastDroppable.getLocationOnScreen(coor);
+		mLastDroppable.onExit(mCurrentDraggable, x - coor[0], y - coor[1], (int) mCurrentOffsetX,
+				(int) mCurrentOffsetY, mCurrentDragView, mCurrentArgs);
 	}
 
 	private void recordScreenSize() {
