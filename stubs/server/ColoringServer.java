@@ -1,8 +1,10 @@
 /*
  * Stand-in of the coloring book service that API and BitmapUtil.downloadBitmap talk to
- * (http://coloring.example/coloring.php? and http://coloring.example/images/), which can't be had
- * here. Serves on 127.0.0.1 port 80 the books listed in books.txt beside this file and the
- * pictures under images/. Start it by hand from the project root (port 80 needs root):
+ * (https://coloring.example/coloring.php? and http://coloring.example/images/), which can't be had
+ * here. Serves on 127.0.0.1 the books listed in books.txt beside this file over HTTPS on port 443,
+ * logging in with the username and password of a POST form, and the pictures under images/ over
+ * HTTP on port 80. Its certificate for coloring.example is in coloring.p12 (password "coloring"),
+ * which trust.p12 trusts. Start it by hand from the project root (ports below 1024 need root):
  *   java stubs/server/ColoringServer.java [data dir, default stubs/server]
  * and resolve coloring.example to 127.0.0.1 (the tests do so with -Djdk.net.hosts.file=stubs/hosts).
  */
@@ -10,14 +12,20 @@ package com.rallato.coloring.server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -25,6 +33,9 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class ColoringServer {
 
@@ -37,12 +48,14 @@ public class ColoringServer {
 
 	/** Each book: id, name, description, icon, comma-separated page images. */
 	private final List<String[]> mBooks = new ArrayList<String[]>();
+	private final File mDir;
 	private final File mImages;
 	private final Map<String, Long> mKeys = new ConcurrentHashMap<String, Long>();
 	private final Map<String, AtomicInteger> mStars = new ConcurrentHashMap<String, AtomicInteger>();
 	private final Map<String, AtomicInteger> mDownloads = new ConcurrentHashMap<String, AtomicInteger>();
 	private final AtomicInteger mLogins = new AtomicInteger();
 	private HttpServer mServer;
+	private HttpsServer mApiServer;
 
 	public ColoringServer(File dir) throws IOException {
 		for (String line : Files.readAllLines(new File(dir, "books.txt").toPath(), StandardCharsets.UTF_8)) {
@@ -50,18 +63,38 @@ public class ColoringServer {
 				mBooks.add(line.split("\\|", -1));
 			}
 		}
+		mDir = dir;
 		mImages = new File(dir, "images");
 	}
 
+	/** An HTTPS server on 127.0.0.1 port 443 with the certificate of coloring.p12 in dir; not started. */
+	public static HttpsServer createHttps(File dir) throws IOException {
+		try (InputStream in = new FileInputStream(new File(dir, "coloring.p12"))) {
+			KeyStore keys = KeyStore.getInstance("PKCS12");
+			keys.load(in, "coloring".toCharArray());
+			KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			kmf.init(keys, "coloring".toCharArray());
+			SSLContext ssl = SSLContext.getInstance("TLS");
+			ssl.init(kmf.getKeyManagers(), null, null);
+			HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+			server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+			return server;
+		} catch (GeneralSecurityException e) {
+			throw new IOException(e);
+		}
+	}
+
 	public void start() throws IOException {
-		mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-		mServer.createContext("/coloring.php", ex -> {
+		mApiServer = createHttps(mDir);
+		mApiServer.createContext("/coloring.php", ex -> {
 			try {
 				api(ex);
 			} finally {
 				ex.close();
 			}
 		});
+		mApiServer.start();
+		mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 		mServer.createContext("/images/", ex -> {
 			try {
 				String name = ex.getRequestURI().getPath().substring("/images/".length());
@@ -79,6 +112,7 @@ public class ColoringServer {
 	}
 
 	public void stop() {
+		mApiServer.stop(0);
 		mServer.stop(0);
 	}
 
@@ -97,15 +131,14 @@ public class ColoringServer {
 	private void api(HttpExchange ex) throws IOException {
 		Map<String, String> q = new HashMap<String, String>();
 		String query = ex.getRequestURI().getRawQuery();
-		for (String pair : (query == null ? "" : query).split("&")) {
-			int eq = pair.indexOf('=');
-			if (eq > 0) {
-				q.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-			}
-		}
+		parse(query == null ? "" : query, q);
 		String method = q.get("method");
 		if (method == null) {
-			if (!USERNAME.equals(q.get("username")) || !PASSWORD.equals(q.get("password"))) {
+			Map<String, String> form = new HashMap<String, String>();
+			if ("POST".equals(ex.getRequestMethod())) {
+				parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), form);
+			}
+			if (!USERNAME.equals(form.get("username")) || !PASSWORD.equals(form.get("password"))) {
 				send(ex, 403, "wrong username or password");
 				return;
 			}
@@ -164,6 +197,16 @@ public class ColoringServer {
 		}
 	}
 
+	/** Adds the pairs of a URL-encoded query or form to into. */
+	private static void parse(String pairs, Map<String, String> into) throws IOException {
+		for (String pair : pairs.split("&")) {
+			int eq = pair.indexOf('=');
+			if (eq > 0) {
+				into.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+			}
+		}
+	}
+
 	private static AtomicInteger count(Map<String, AtomicInteger> counts, String bookId) {
 		return counts.computeIfAbsent(bookId, k -> new AtomicInteger());
 	}
@@ -187,6 +230,6 @@ public class ColoringServer {
 	public static void main(String[] args) throws IOException {
 		File dir = new File(args.length > 0 ? args[0] : "stubs/server");
 		new ColoringServer(dir).start();
-		System.out.println("Coloring service stand-in on http://127.0.0.1:80/ serving " + dir);
+		System.out.println("Coloring service stand-in on https://127.0.0.1:443/ and http://127.0.0.1:80/ serving " + dir);
 	}
 }

@@ -7,14 +7,20 @@ import com.rallato.coloring.model.Page;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
 import org.apache.http.StatusLine;
 import org.apache.http.client.HttpClient;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,7 +38,7 @@ public class API {
 	public static final String METHOD_SEARCH = "search";
 
 	public static final String IMAGES_URL = "http://coloring.example/images";
-	public static final String BOOK_URL = "http://coloring.example/coloring.php?";
+	public static final String BOOK_URL = "https://coloring.example/coloring.php?";
 
 	static final String ENCODING = "UTF-8";
 	private static final int HTTP_STATUS_OK = 200;
@@ -56,11 +62,13 @@ public class API {
 	private boolean connect() throws ColoringException {
 		if (System.currentTimeMillis() - localTime > validity || key == null
 				|| key.length() < 3) {
-			StringBuffer urlBuilder = new StringBuffer(BOOK_URL);
-			urlBuilder.append("username=").append("YOUR_USERNAME");
-			urlBuilder.append("&password=").append("YOUR_PASSWORD");
-			String content = getUrlContent(urlBuilder.toString(), ENCODING);
+			HttpPost login = new HttpPost(BOOK_URL);
+			ArrayList<NameValuePair> form = new ArrayList<NameValuePair>();
+			form.add(new BasicNameValuePair("username", "YOUR_USERNAME"));
+			form.add(new BasicNameValuePair("password", "YOUR_PASSWORD"));
 			try {
+				login.setEntity(new UrlEncodedFormEntity(form, ENCODING));
+				String content = getUrlContent(login, ENCODING);
 				JSONObject json = new JSONObject(content);
 				this.key = json.getString("key");
 				this.validity = (Long.parseLong(json.getString("validity")) - 600) * 1000;
@@ -69,6 +77,9 @@ public class API {
 				throw new ColoringException(0,
 						"Can not login to Coloring Book services, NumberFormatException");
 			} catch (JSONException e) {
+				throw new ColoringException(0,
+						"Can not login to Coloring Book services");
+			} catch (UnsupportedEncodingException e) {
 				throw new ColoringException(0,
 						"Can not login to Coloring Book services");
 			}
@@ -82,7 +93,7 @@ public class API {
 			urlBuilder.append("method=").append(METHOD_BOOK_LIST);
 			urlBuilder.append("&page=").append(page);
 			urlBuilder.append("&").append(PARAM_KEY).append("=").append(this.key);
-			String st = getUrlContent(urlBuilder.toString(), ENCODING);
+			String st = getUrlContent(new HttpGet(urlBuilder.toString()), ENCODING);
 			return getBookList(st);
 		}
 		return null;
@@ -94,7 +105,7 @@ public class API {
 			urlBuilder.append("method=").append(METHOD_BOOK);
 			urlBuilder.append("&id=").append(id);
 			urlBuilder.append("&").append(PARAM_KEY).append("=").append(this.key);
-			String st = getUrlContent(urlBuilder.toString(), ENCODING);
+			String st = getUrlContent(new HttpGet(urlBuilder.toString()), ENCODING);
 			return getPages(id, st);
 		}
 		return null;
@@ -158,7 +169,7 @@ public class API {
 			urlBuilder.append("method=").append(METHOD_STAR_ITEMS);
 			urlBuilder.append("&id=").append(bookId);
 			urlBuilder.append("&").append(PARAM_KEY).append("=").append(this.key);
-			getUrlContent(urlBuilder.toString(), ENCODING);
+			getUrlContent(new HttpGet(urlBuilder.toString()), ENCODING);
 		}
 	}
 	
@@ -169,14 +180,13 @@ public class API {
 			urlBuilder.append("method=").append(METHOD_DOWNLOAD);
 			urlBuilder.append("&id=").append(bookId);
 			urlBuilder.append("&").append(PARAM_KEY).append("=").append(this.key);
-			getUrlContent(urlBuilder.toString(), ENCODING);
+			getUrlContent(new HttpGet(urlBuilder.toString()), ENCODING);
 		}
 	}
 
-	protected synchronized String getUrlContent(String url, String encoding)
+	protected synchronized String getUrlContent(HttpUriRequest request, String encoding)
 			throws ColoringException {
 		HttpClient client = new DefaultHttpClient();
-		HttpGet request = new HttpGet(url);
 		request.setHeader("User-Agent", "Android");
 		try {
 			HttpResponse response = client.execute(request);

@@ -12,7 +12,6 @@ import com.rallato.coloring.util.BitmapUtil;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
@@ -23,9 +22,14 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 
-/** API and BitmapUtil.downloadBitmap against the stand-in of the service (stubs/server). */
+/**
+ * API and BitmapUtil.downloadBitmap against the stand-in of the service (stubs/server). The JDK's
+ * own TLS serves its HTTPS, and can't run beside Robolectric's Conscrypt in one JVM.
+ */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class APITest {
 
 	private static ColoringServer sServer;
@@ -70,7 +74,8 @@ public class APITest {
 		books = API.getInstance().getBooks("1");
 		assertEquals(1, books.size());
 		assertEquals("3", books.get(0).getSid());
-		// The key of the first login is reused by every call of this class.
+		// The key of the first login is reused by every call of this class. The stand-in takes
+		// the login only as a POST form over HTTPS.
 		assertEquals(1, sServer.logins());
 	}
 
@@ -103,7 +108,7 @@ public class APITest {
 	public void bodyThatIsNotTheJsonGivesJsonError() throws Exception {
 		API.getInstance().getBooks("0"); // logs in while the service still answers
 		sServer.stop();
-		HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		HttpServer other = ColoringServer.createHttps(new File("stubs/server"));
 		other.createContext("/", ex -> {
 			byte[] body = "<html>down for maintenance</html>".getBytes("UTF-8");
 			ex.sendResponseHeaders(200, body.length);

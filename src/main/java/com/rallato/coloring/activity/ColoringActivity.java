@@ -678,6 +678,7 @@ public class ColoringActivity extends Activity implements
 
 		} catch (final ColoringException e) {
 			e.printStackTrace();
+			throw e;
 		}
 
 	}

@@ -144,7 +144,8 @@ public class ImagePickerActivity extends Activity implements View.OnClickListene
         img = BitmapUtil.loadBitmap(getApplicationContext(), true, IMAGE_SRC + File.separator + getItem(position), 1);
         ((ImageView) convertView).setImageBitmap(img);
       } catch (Throwable e) {
-        // an image that fails to load leaves the item as it is
+        // an image that fails to load leaves the item empty, not showing a recycled row's picture
+        ((ImageView) convertView).setImageBitmap(null);
       }
       return convertView;
     }
