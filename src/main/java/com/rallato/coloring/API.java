@@ -122,16 +122,16 @@ public class API {
 				for (int i = 0; i < size; ++i) {
 					JSONObject item = pages.getJSONObject(i).getJSONObject(
 							"item");
-					Page b = new Page();
-					b.setBookId(id);
-					b.setSid(item.getString("item_id"));
-					b.setImagePath(item.getString("image"));
-					res.add(b);
+					Page page = new Page();
+					page.setBookId(id);
+					page.setSid(item.getString("item_id"));
+					page.setImagePath(item.getString("image"));
+					res.add(page);
 				}
 			}
 			return res;
 		} catch (JSONException e) {
-			throw new ColoringException(2,
+			throw new ColoringException(ColoringException.JSON_ERROR,
 					"can not understand result");
 		}
 	}
@@ -158,7 +158,7 @@ public class API {
 			return res;
 		} catch (JSONException e) {
 			e.printStackTrace();
-			throw new ColoringException(2,
+			throw new ColoringException(ColoringException.JSON_ERROR,
 					"can not understand result");
 		}
 	}
@@ -193,7 +193,7 @@ public class API {
 
 			final StatusLine status = response.getStatusLine();
 			if (status.getStatusCode() != HTTP_STATUS_OK) {
-				throw new ColoringException(1,
+				throw new ColoringException(ColoringException.HTTP_ERROR,
 						"Can not connect to server");
 			}
 
@@ -201,21 +201,21 @@ public class API {
 			final InputStream inputStream = entity.getContent();
 			final ByteArrayOutputStream content = new ByteArrayOutputStream();
 
-			final byte[] sBuffer = new byte[512];
+			final byte[] buffer = new byte[512];
 			int readBytes = 0;
 
-			while ((readBytes = inputStream.read(sBuffer)) != -1) {
-				content.write(sBuffer, 0, readBytes);
+			while ((readBytes = inputStream.read(buffer)) != -1) {
+				content.write(buffer, 0, readBytes);
 			}
-			byte[] by = content.toByteArray();
+			byte[] bytes = content.toByteArray();
 			try {
 				inputStream.close();
 				content.close();
 			} catch (Throwable e) {
 			}
-			return new String(by, encoding);
+			return new String(bytes, encoding);
 		} catch (IOException e) {
-			throw new ColoringException(1,
+			throw new ColoringException(ColoringException.HTTP_ERROR,
 					"Problem communicating with API");
 		} finally {
 			client.getConnectionManager().shutdown();

@@ -42,13 +42,13 @@ public class Coloring {
 		_srcPix = null;
 	}
 
-	public void draw(int x, int y, Bitmap b, Composite composite) {
+	public void draw(int x, int y, Bitmap brush, Composite composite) {
 		if (composite != null) {
 			if (_src == null) {
 				L.e("Coloring.draw(): source is null ");
 			}
 			_src.getPixels(_srcPix, 0, _width, 0, 0, _width, _height);
-			composite.createContext().compose(x, y, b, _src);
+			composite.createContext().compose(x, y, brush, _src);
 			mUndoable = true;
 			mRedoable = false;
 		}

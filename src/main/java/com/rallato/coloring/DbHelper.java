@@ -126,8 +126,7 @@ public class DbHelper {
 			try {
 				if (c.moveToFirst()) {
 					do {
-						Book book = createBook(c);
-						books.add(book);
+						books.add(createBook(c));
 					} while (c.moveToNext());
 				}
 			} finally {
@@ -137,18 +136,17 @@ public class DbHelper {
 		return books;
 	}
 
-	public Book queryBook(String where) {
+	public Book queryBook(String sid) {
 		String sql = "select " + "_id" + ", " + NAME + ", " + DESC
 				+ ", " + ICON + ", " + DOWNLOAD_COUNT + ", " + LOCAL_ICON + ","
 				+ PAGE_COUNT + ", " + WORKING_COUNT + ", " + IS_STARRED + ", "
 				+ SID + ", " + STATE + "  from " + TABLE_BOOK;
 		sql += " WHERE " + SID + " = ? ";
-		Cursor c = mDb.rawQuery(sql, new String[] { where });
+		Cursor c = mDb.rawQuery(sql, new String[] { sid });
 		if (c != null) {
 			try {
 				if (c.moveToFirst()) {
-					Book book = createBook(c);
-					return book;
+					return createBook(c);
 				}
 			} finally {
 				c.close();
@@ -209,8 +207,7 @@ public class DbHelper {
 				+ " where " + SID + " = ?";
 		Cursor c = mDb.rawQuery(query, new String[] { book.getSid() });
 		try {
-			int i = c.getCount();
-			if (i > 0) {
+			if (c.getCount() > 0) {
 				return true;
 			}
 		} finally {
@@ -238,8 +235,7 @@ public class DbHelper {
 			try {
 				if (c.moveToFirst()) {
 					do {
-						Page page = createPage(c);
-						pages.add(page);
+						pages.add(createPage(c));
 					} while (c.moveToNext());
 				}
 			} finally {
@@ -249,17 +245,16 @@ public class DbHelper {
 		return pages;
 	}
 
-	public Page queryPage(String where) {
+	public Page queryPage(String id) {
 		String sql = "select " + "_id" + ", " + BOOK_ID + ", "
 				+ IMAGE + ", " + LOCAL_IMAGE + ", " + SAVE_IMAGE + ", " + SID
 				+ "  from " + TABLE_PAGE;
 		sql += " WHERE " + "_id" + " = ? ";
-		Cursor c = mDb.rawQuery(sql, new String[] { where });
+		Cursor c = mDb.rawQuery(sql, new String[] { id });
 		if (c != null) {
 			try {
 				if (c.moveToFirst()) {
-					Page page = createPage(c);
-					return page;
+					return createPage(c);
 				}
 			} finally {
 				c.close();
@@ -296,8 +291,7 @@ public class DbHelper {
 				+ " where " + IMAGE + " = ?";
 		Cursor c = mDb.rawQuery(query, new String[] { page.getImagePath() });
 		try {
-			int i = c.getCount();
-			if (i > 0) {
+			if (c.getCount() > 0) {
 				return true;
 			}
 		} finally {
@@ -310,9 +304,9 @@ public class DbHelper {
 		mDb.delete(TABLE_PAGE, IMAGE + " = ?", new String[] { image });
 	}
 
-	public void createPreloadBook(SQLiteDatabase db, String f) {
+	public void createPreloadBook(SQLiteDatabase db, String assetName) {
 		try {
-			InputStream is = mContext.getAssets().open(f);
+			InputStream is = mContext.getAssets().open(assetName);
 			BufferedReader br = new BufferedReader(new InputStreamReader(is));
 
 			// run every statement of the asset in one transaction

@@ -6,9 +6,9 @@ public class L {
 	public static boolean debug = false;
 	public static String TAG = "Coloring";
 
-	public static void e(String s, Object... strings) {
+	public static void e(String format, Object... args) {
 		if (debug) {
-			Log.e(TAG, String.format(s, strings));
+			Log.e(TAG, String.format(format, args));
 		}
 	}
 }

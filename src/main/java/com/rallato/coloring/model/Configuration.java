@@ -79,8 +79,8 @@ public class Configuration {
 	}
 
 	/**
-	 * Overwrites every cached field from storage. Keys never written fall back to the same
-	 * defaults as the field initializers, e.g. composite id 22, pin true, search term "android".
+	 * Overwrites every cached field from storage. Keys never written fall back to defaults, e.g.
+	 * composite id 22, pin true, search term "android".
 	 */
 	public void reload() {
 		mSearchTerm = mPref.getString(SEARCH_TERM, "android");
@@ -185,10 +185,10 @@ public class Configuration {
 		return mCurrentColor;
 	}
 
-	public void setColoringMode(ColoringMode b) {
-		mColoringMode = b;
+	public void setColoringMode(ColoringMode mode) {
+		mColoringMode = mode;
 		Editor e = mPref.edit();
-		e.putInt(COLORING_MODE, b.getValue());
+		e.putInt(COLORING_MODE, mode.getValue());
 		e.commit();
 	}
 
