@@ -59,7 +59,7 @@ public class ColoringImageView extends ImageView {
 		}
 	}
 	
-	private ColoringMode mBrush = ColoringMode.FILL;
+	private ColoringMode mColoringMode = ColoringMode.FILL;
 
 	Matrix matrix = new Matrix();
 	Matrix savedMatrix = new Matrix();
@@ -73,7 +73,7 @@ public class ColoringImageView extends ImageView {
 	boolean mColoringEnable = false;
 	boolean mColoringModeDetector = true;// enable to switch coloring
 											// mode
-	int mZoomCount = 0;
+	int mTapCount = 0;
 	Context context;
 	private Bitmap mBitmap;
 	private float mImageX0;
@@ -94,18 +94,18 @@ public class ColoringImageView extends ImageView {
 		setupView(context);
 	}
 
-	public ColoringImageView(Context ctx, AttributeSet atrs) {
-		super(ctx, atrs);
+	public ColoringImageView(Context ctx, AttributeSet attrs) {
+		super(ctx, attrs);
 		setupView(ctx);
 	}
 
-	public ColoringImageView(Context ctx, AttributeSet atrs, int defStyle) {
-		super(ctx, atrs, defStyle);
+	public ColoringImageView(Context ctx, AttributeSet attrs, int defStyle) {
+		super(ctx, attrs, defStyle);
 		setupView(ctx);
 	}
 
-	public void setColoringMode(ColoringMode brush) {
-		mBrush = brush;
+	public void setColoringMode(ColoringMode coloringMode) {
+		mColoringMode = coloringMode;
 	}
 
 	public void setColoringModeDetector(boolean coloringModeDetector) {
@@ -123,9 +123,9 @@ public class ColoringImageView extends ImageView {
 	/**
 	 * Changing the mode explicitly also restarts the tap counter.
 	 */
-	public void setColoringEnable(boolean pin) {
-		mColoringEnable = pin;
-		mZoomCount = 0;
+	public void setColoringEnable(boolean enable) {
+		mColoringEnable = enable;
+		mTapCount = 0;
 	}
 
 	public void toggleColoringEnable() {
@@ -212,7 +212,7 @@ public class ColoringImageView extends ImageView {
 					mImageY0 += deltaY;
 
 					if (Math.abs(deltaX) > FILL_LIMIT || Math.abs(deltaY) > FILL_LIMIT) {
-						mZoomCount = -1;
+						mTapCount = -1;
 					}
 				} else if (mode == ZOOM) {
 					float newDist = spacing(event);
@@ -223,17 +223,17 @@ public class ColoringImageView extends ImageView {
 						// to 20, so scale becomes 10.
 						float scale = (newDist / oldDist);
 
-						float temScale = mScale * scale;
-						if (temScale > mMaxZoom) {
-							temScale = mMaxZoom;
-							scale = temScale / mScale;
+						float newScale = mScale * scale;
+						if (newScale > mMaxZoom) {
+							newScale = mMaxZoom;
+							scale = newScale / mScale;
 						}
-						if (temScale < mMinZoom) {
-							temScale = mMinZoom;
-							scale = temScale / mScale;
+						if (newScale < mMinZoom) {
+							newScale = mMinZoom;
+							scale = newScale / mScale;
 						}
 
-						if (temScale <= mMaxZoom && temScale >= mMinZoom) {
+						if (newScale <= mMaxZoom && newScale >= mMinZoom) {
 							matrix.postScale(scale, scale, mid.x, mid.y);
 							// keep the pinch midpoint fixed while scaling
 
@@ -242,8 +242,8 @@ public class ColoringImageView extends ImageView {
 
 							// mScale changes only here; MOVE events preview the pinch from
 							// savedMatrix without touching it.
-							mScale = temScale;
-							mZoomCount = -1;
+							mScale = newScale;
+							mTapCount = -1;
 
 						}
 					}
@@ -256,14 +256,14 @@ public class ColoringImageView extends ImageView {
 			// only the last finger going up colors or counts as a tap
 			if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
 				if (mColoringEnable) {
-					if(mBrush == ColoringMode.FILL || mBrush == ColoringMode.CLIPART){
+					if(mColoringMode == ColoringMode.FILL || mColoringMode == ColoringMode.CLIPART){
 						onDrawOrFill(rawEvent, event);
 					}
 				} else {
 					// Two lifts in a row with no pan or pinch switch to coloring; a pan or pinch,
 					// committed above, sets the count to -1 before this lift counts.
-					mZoomCount++;
-					if (mZoomCount >= 2) {
+					mTapCount++;
+					if (mTapCount >= 2) {
 						onColoringModeChange();
 					}
 				}
@@ -271,7 +271,7 @@ public class ColoringImageView extends ImageView {
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if (mColoringEnable) {
-				if (mBrush == ColoringMode.BRUSH || mBrush == ColoringMode.ERASER) {
+				if (mColoringMode == ColoringMode.BRUSH || mColoringMode == ColoringMode.ERASER) {
 					onDrawOrFill(rawEvent, event);
 				}
 			} else {
@@ -287,17 +287,17 @@ public class ColoringImageView extends ImageView {
 					if (newDist > FILL_LIMIT) {
 						matrix.set(savedMatrix);
 						float scale = (newDist / oldDist);
-						float temScale = mScale * scale;
-						if (temScale > mMaxZoom) {
-							temScale = mMaxZoom;
-							scale = temScale / mScale;
+						float newScale = mScale * scale;
+						if (newScale > mMaxZoom) {
+							newScale = mMaxZoom;
+							scale = newScale / mScale;
 						}
-						if (temScale < mMinZoom) {
-							temScale = mMinZoom;
-							scale = temScale / mScale;
+						if (newScale < mMinZoom) {
+							newScale = mMinZoom;
+							scale = newScale / mScale;
 						}
 
-						if (temScale <= mMaxZoom && temScale >= mMinZoom) {
+						if (newScale <= mMaxZoom && newScale >= mMinZoom) {
 							matrix.postScale(scale, scale, mid.x, mid.y);
 						}
 					}
@@ -347,7 +347,7 @@ public class ColoringImageView extends ImageView {
 		}
 
 		// BRUSH, ERASER and CLIPART go to draw; only FILL goes to fill.
-		if(mBrush != ColoringMode.FILL){
+		if(mColoringMode != ColoringMode.FILL){
             draw(Math.round(x), Math.round(y), rawEvent);
         }else {
             fill(Math.round(x), Math.round(y));
@@ -363,12 +363,12 @@ public class ColoringImageView extends ImageView {
 		mOnDrawListener = onDrawListener;
 	}
 
-	public final void setMaxZoom(float l) {
-		mMaxZoom = l;
+	public final void setMaxZoom(float maxZoom) {
+		mMaxZoom = maxZoom;
 	}
 
-	public final void setMinZoom(float l) {
-		mMinZoom = l;
+	public final void setMinZoom(float minZoom) {
+		mMinZoom = minZoom;
 	}
 
 	public void setOnFillListener(OnFillListener onFillListener) {
@@ -414,20 +414,20 @@ public class ColoringImageView extends ImageView {
 			matrix.postScale(mScale, mScale);
 			setImageMatrix(matrix);
 
-			// dx is vertical slack from heights and dy horizontal from widths, hence
-			// postTranslate(dy, dx); in the example dx is (800 - 480) / 2 = 160.
-			float dx = h - mScale * bm.getHeight();
-			float dy = w - mScale * bm.getWidth();
-			dx = dx / 2;
+			// dx is horizontal slack from widths and dy vertical from heights; in the example dy is
+			// (800 - 480) / 2 = 160.
+			float dy = h - mScale * bm.getHeight();
+			float dx = w - mScale * bm.getWidth();
 			dy = dy / 2;
+			dx = dx / 2;
 			// set the center
 			savedMatrix.set(matrix);
 			matrix.set(savedMatrix);
-			matrix.postTranslate(dy, dx);
+			matrix.postTranslate(dx, dy);
 			setImageMatrix(matrix);
 
-			mImageX0 = dy;
-			mImageY0 = dx;
+			mImageX0 = dx;
+			mImageY0 = dy;
 			// Zooming out is limited to 80% of the fitted scale.
 			setMinZoom(mScale * 0.8f);
 		}
