@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -89,7 +88,7 @@ public class BookDetails extends Activity {
 					if (position >= 0 && position < mPages.size()) {
 						Intent data = new Intent();
 						// The caller reads this Page back through the PAGE key.
-						data.putExtra(PAGE, (Parcelable) mPages.get(position));
+						data.putExtra(PAGE, mPages.get(position));
 						setResult(RESULT_IMAGE_SELECTED, data);
 						finish();
 					}
@@ -178,11 +177,11 @@ public class BookDetails extends Activity {
 
 		@Override
 		protected ArrayList<Page> doInBackground(String... params) {
-			ArrayList<Page> books = new ArrayList<Page>();
+			ArrayList<Page> pages = new ArrayList<Page>();
 			if (!Util.isOnline(BookDetails.this)) {
 				error = 1;
 			}
-			return books;
+			return pages;
 		}
 
 		@Override

@@ -147,7 +147,6 @@ public class BookManager extends Activity implements AbsListView.OnScrollListene
 			if (mConf.isInAsset()) {
 				error = 0;
 			} else {
-				int page = params[0];
 				if (!Util.isOnline(BookManager.this)) {
 					error = 1;
 				}
@@ -201,13 +200,13 @@ public class BookManager extends Activity implements AbsListView.OnScrollListene
 				// with the rest. Asset icons need no network.
 				if (mConf.isInAsset() || Util.isOnline(BookManager.this)) {
 					Book b = books.get(i);
-					Bitmap res = b.getIcon();
+					Bitmap icon = b.getIcon();
 					// Only books without a cached icon are loaded, saved and published.
-					if (res == null) {
+					if (icon == null) {
 						// Load the book's local icon.
 						String path = b.getLocalIcon();
-						res = BitmapUtil.loadBitmap(getApplicationContext(), mConf.isInAsset(), path, 1);
-						b.setIcon(res);
+						icon = BitmapUtil.loadBitmap(getApplicationContext(), mConf.isInAsset(), path, 1);
+						b.setIcon(icon);
 						mHelper.insertOrUpdateBook(b);
 						publishProgress();
 					}

@@ -225,7 +225,7 @@ public class ColoringActivity extends Activity implements
 
 	private void setupToolBar() {
 
-		mPinView = (ImageView) findViewById(R.id.action_pin);
+		mPinView = findViewById(R.id.action_pin);
 
 		mColorView = findViewById(R.id.action_color_picker);
 
@@ -928,7 +928,7 @@ public class ColoringActivity extends Activity implements
 		private Button eraserView;
 		private GridView mListView;
 		private TypedArray brushes;
-		private ColoringMode mCurBrush;
+		private ColoringMode mCurMode;
 
 		public BrushPickerDialog(View anchor) {
 			super(anchor);
@@ -958,29 +958,29 @@ public class ColoringActivity extends Activity implements
 
 			setContentView(layout);
 
-			mCurBrush = mConf.getColoringMode();
+			mCurMode = mConf.getColoringMode();
 
 			setTitle();
 
-			loadBrush(mCurBrush);
+			loadBrush(mCurMode);
 		}
 
 		private void setTitle() {
 			fillView.setCompoundDrawablesWithIntrinsicBounds(
 					0,
-					mCurBrush == ColoringMode.FILL ? R.drawable.ic_cm_fill_selected
+					mCurMode == ColoringMode.FILL ? R.drawable.ic_cm_fill_selected
 							: R.drawable.ic_cm_fill, 0, 0);
 			brushView.setCompoundDrawablesWithIntrinsicBounds(
 					0,
-					mCurBrush == ColoringMode.BRUSH ? R.drawable.ic_cm_brush_selected
+					mCurMode == ColoringMode.BRUSH ? R.drawable.ic_cm_brush_selected
 							: R.drawable.ic_cm_brush, 0, 0);
 			clipArtView.setCompoundDrawablesWithIntrinsicBounds(
 					0,
-					mCurBrush == ColoringMode.CLIPART ? R.drawable.ic_cm_clipart_selected
+					mCurMode == ColoringMode.CLIPART ? R.drawable.ic_cm_clipart_selected
 							: R.drawable.ic_cm_clipart, 0, 0);
 			eraserView.setCompoundDrawablesWithIntrinsicBounds(
 					0,
-					mCurBrush == ColoringMode.ERASER ? R.drawable.ic_cm_eraser_selected
+					mCurMode == ColoringMode.ERASER ? R.drawable.ic_cm_eraser_selected
 							: R.drawable.ic_cm_eraser, 0, 0);
 		}
 
@@ -1008,7 +1008,7 @@ public class ColoringActivity extends Activity implements
 		}
 
 		private void loadBrush(ColoringMode mode) {
-			mCurBrush = mode;
+			mCurMode = mode;
 			brushes = getColoringModeIcons(mode);
 			if (brushes != null) {
 
@@ -1033,7 +1033,7 @@ public class ColoringActivity extends Activity implements
 			// brushes is the array of the mode last shown. A grid is visible only when it is
 			// non-null.
 			if (position >= 0 && position < brushes.length()) {
-				setCurrentMode(mCurBrush);
+				setCurrentMode(mCurMode);
 				mConf.setCurrentBrushId(position);
 				loadCurrentPattern();
 				dismiss();
@@ -1201,73 +1201,73 @@ public class ColoringActivity extends Activity implements
 	 * Shared by menu items and toolbar views. From the menu, v is null, so the ids that use v
 	 * (mode picker, mix mode, custom colors) work only from view clicks.
 	 */
-	private void doAction(int i, View v) {
-		if (i == R.id.action_about) {
+	private void doAction(int id, View v) {
+		if (id == R.id.action_about) {
 
-		} else if (i == R.id.action_new) {
+		} else if (id == R.id.action_new) {
 
-		} else if (i == R.id.action_reset) {
+		} else if (id == R.id.action_reset) {
 			onResetPage();
-		} else if (i == R.id.action_brush_image_picker) {
+		} else if (id == R.id.action_brush_image_picker) {
 			onBrushImagePicker();
-		} else if (i == R.id.action_book_manager) {
+		} else if (id == R.id.action_book_manager) {
 			onBookManager();
-		} else if (i == android.R.id.home || i == R.id.action_page_selector) {
+		} else if (id == android.R.id.home || id == R.id.action_page_selector) {
 			onPageSelector();
-		} else if (i == R.id.action_browse) {
+		} else if (id == R.id.action_browse) {
 			onBrowse();
-		} else if (i == R.id.action_undo) {
+		} else if (id == R.id.action_undo) {
 			onUndo();
-		} else if (i == R.id.action_redo) {
+		} else if (id == R.id.action_redo) {
 			onRedo();
-		} else if (i == R.id.action_pin) {
+		} else if (id == R.id.action_pin) {
 			onPin();
-		} else if (i == R.id.action_mode) {
+		} else if (id == R.id.action_mode) {
 			onBrushPicker(v);
-		} else if (i == R.id.action_mix_mode_picker) {
+		} else if (id == R.id.action_mix_mode_picker) {
 			onMixModePicker(v);
-		} else if (i == R.id.action_save) {
+		} else if (id == R.id.action_save) {
 			onSave();
-		} else if (i == R.id.action_share) {
+		} else if (id == R.id.action_share) {
 			onShare();
-		} else if (i == R.id.action_exit) {
+		} else if (id == R.id.action_exit) {
 			onSave();
 			startActivity(new Intent(this, MyAppActivity.class));
 			finish();
-		} else if (i == R.id.action_contact) {
+		} else if (id == R.id.action_contact) {
 			onContact(this);
-		} else if (i == R.id.action_setting) {
+		} else if (id == R.id.action_setting) {
 			onSetting();
-		} else if (i == R.id.action_guide) {
+		} else if (id == R.id.action_guide) {
 			onGuide();
-		} else if (i == R.id.action_color_picker) {
+		} else if (id == R.id.action_color_picker) {
 			onAdvancedColorPicker();
-		} else if (i == R.id.action_color_0) {
+		} else if (id == R.id.action_color_0) {
 			onSelectCurrentColor(getResources().getColor(R.color.red));
-		} else if (i == R.id.action_color_1) {
+		} else if (id == R.id.action_color_1) {
 			onSelectCurrentColor(getResources().getColor(R.color.purple));
-		} else if (i == R.id.action_color_2) {
+		} else if (id == R.id.action_color_2) {
 			onSelectCurrentColor(getResources().getColor(R.color.fuchsia));
-		} else if (i == R.id.action_color_3) {
+		} else if (id == R.id.action_color_3) {
 			onSelectCurrentColor(getResources().getColor(R.color.lime));
-		} else if (i == R.id.action_color_4) {
+		} else if (id == R.id.action_color_4) {
 			onSelectCurrentColor(getResources().getColor(R.color.green));
-		} else if (i == R.id.action_color_5) {
+		} else if (id == R.id.action_color_5) {
 			onSelectCurrentColor(getResources().getColor(R.color.aqua));
-		} else if (i == R.id.action_color_6) {
+		} else if (id == R.id.action_color_6) {
 			onSelectCurrentColor(getResources().getColor(R.color.yellow));
-		} else if (i == R.id.action_color_7) {
+		} else if (id == R.id.action_color_7) {
 			onSelectCurrentColor(getResources().getColor(R.color.olive));
-		} else if (i == R.id.action_color_8) {
+		} else if (id == R.id.action_color_8) {
 			onSelectCurrentColor(getResources().getColor(R.color.blue));
-		} else if (i == R.id.action_color_9) {
+		} else if (id == R.id.action_color_9) {
 			onSelectCurrentColor(getResources().getColor(R.color.maroon));
-		} else if (i == R.id.action_color_10) {
+		} else if (id == R.id.action_color_10) {
 			onSelectCurrentColor(getResources().getColor(R.color.teal));
-		} else if (i == R.id.action_color_11) {
+		} else if (id == R.id.action_color_11) {
 			onSelectCurrentColor(getResources().getColor(R.color.navy));
-		} else if (i == R.id.action_color_12 || i == R.id.action_color_13
-				|| i == R.id.action_color_14) {
+		} else if (id == R.id.action_color_12 || id == R.id.action_color_13
+				|| id == R.id.action_color_14) {
 			// The tag holds an Integer from refreshCustomColor, unboxed here.
 			onCustomColorSelection((Integer) v.getTag());
 		}

@@ -39,8 +39,7 @@ public class FileBrowser extends ListActivity {
 
 	private void browseToDefaultFolder() {
 		// try to go to external storage;
-		String f = Environment.getExternalStorageDirectory().getAbsolutePath();
-		File file = new File(f);
+		File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
 		// If the external storage path is not a directory, browsing starts at the root.
 		if (!file.isDirectory()) {
 			file = new File(ROOT);

@@ -208,10 +208,10 @@ public class ImagePickerActivity extends Activity implements View.OnClickListene
       final AssetManager asm = getApplicationContext().getAssets();
       try {
         // Names are relative to the "images" folder. An IOException here skips the whole loop.
-        final String[] ar = asm.list(IMAGE_SRC);
+        final String[] names = asm.list(IMAGE_SRC);
         String item;
-        for (int i = 0, count_files = ar.length; i < count_files; i++) {
-          item = ar[i];
+        for (int i = 0, count = names.length; i < count; i++) {
+          item = names[i];
           // Only files whose names start with "image" are listed. Anything else in the folder is
           // ignored.
           if (item != null && item.startsWith("image")) {

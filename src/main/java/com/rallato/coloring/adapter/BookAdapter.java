@@ -75,7 +75,7 @@ public class BookAdapter extends BaseAdapter {
     } else {
       holder.mImage.setImageResource(R.drawable.icon);
     }
-    // Status and page count are set first. In asset mode they may then be hidden.
+    // Status and page count are set first. In asset mode the status is then hidden.
     setInfo1(holder, b);
     holder.mDesc.setText(b.getDesc());
     holder.mName.setText(b.getName());

@@ -69,7 +69,7 @@ public class BrushAdapter extends BaseAdapter {
    * @see android.widget.Adapter#getView(int, android.view.View, android.view.ViewGroup)
    */
   public View getView(int position, View convertView, ViewGroup parent) {
-    ImageView i = new ImageView(mContext);
+    ImageView i;
     if (convertView == null) {
       i = new ImageView(mContext);
       // Only newly made views get the 75 by 75 size, which is in pixels, not dp. Recycled views
