@@ -42,21 +42,21 @@ public interface GestureTarget {
 	 * Gọi khi một điệu bộ đang diễn ra vào được vùng này.
 	 * Hàm này cập nhập giao diện để user biết đích đang ở đây.
 	 */
-	void onEnter(GestureSource source, int originContentX, int originContentY, int originScreenX, int originScreenY,
+	void onEnter(GestureSource source, int x, int y, int offsetX, int offsetY,
 			GestureTempView tempView, GestureArgs args);
 
 	/**
 	 * Gọi khi một điệu bộ đang diễn ra trong vùng này.
 	 * Hàm này cập nhập giao diện để user biết đích đang ở đây.
 	 */
-	void onOver(GestureSource source, int originContentX, int originContentY, int originScreenX, int originScreenY,
+	void onOver(GestureSource source, int x, int y, int offsetX, int offsetY,
 			GestureTempView tempView, GestureArgs args);
 	
 
 	/**
 	 * Gọi khi một điệu bộ đang diễn ra ra khỏi vùng này.
 	 */
-	void onExit(GestureSource source, int originContentX, int originContentY, int originScreenX, int originScreenY,
+	void onExit(GestureSource source, int x, int y, int offsetX, int offsetY,
 			GestureTempView tempView, GestureArgs args);
 
 	/**
@@ -64,13 +64,13 @@ public interface GestureTarget {
 	 * 
 	 * @return true nếu xử lý được, false nếu không
 	 */
-	boolean acceptGesture(GestureSource source, int originContentX, int originContentY, int originScreenX,
-			int originScreenY, GestureTempView tempView, GestureArgs args);
+	boolean acceptGesture(GestureSource source, int x, int y, int offsetX,
+			int offsetY, GestureTempView tempView, GestureArgs args);
 
 	/**
 	 * Thực thi diệu bộ
 	 */
-	void onExcute(GestureSource source, int originContentX, int originContentY, int originScreenX, int originScreenY,
+	void onExcute(GestureSource source, int x, int y, int offsetX, int offsetY,
 			GestureTempView tempView, GestureArgs args);
 
 

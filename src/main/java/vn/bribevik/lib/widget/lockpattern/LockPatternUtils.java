@@ -42,52 +42,52 @@ public class LockPatternUtils {
             return "";
         }
         final int patternSize = pattern.size();
-        String string1 = "";
+        String result = "";
         for (int i = 0; i < patternSize; i++) {
 			Cell cell = pattern.get(i);
 			switch (cell.getRow()){
 			case 0:
 				switch (cell.getColumn()){
 				case 0:
-					string1 += 1;
+					result += 1;
 					break;
 				case 1:
-					string1 += 2;
+					result += 2;
 					break;
 				case 2:
-					string1 += 3;
+					result += 3;
 					break;
 				}
 				break;
 			case 1:
 				switch (cell.getColumn()){
 				case 0:
-					string1 += 4;
+					result += 4;
 					break;
 				case 1:
-					string1 += 5;
+					result += 5;
 					break;
 				case 2:
-					string1 += 6;
+					result += 6;
 					break;
 				}
 				break;
 			case 2:
 				switch (cell.getColumn()){
 				case 0:
-					string1 += 7;
+					result += 7;
 					break;
 				case 1:
-					string1 += 8;
+					result += 8;
 					break;
 				case 2:
-					string1 += 9;
+					result += 9;
 					break;
 				}
 				break;
 			}
 		}
-		return string1;
+		return result;
     }
 
     /*

@@ -1,6 +1,7 @@
 package vn.bribevik.lib.widget.time;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -19,7 +20,7 @@ public class WeekView extends LinearLayout {
     private TextView mSatTxt;
     private TextView mSunTxt;
 
-    private int mActiveColor = 0xFFFFFFFF;
+    private int mActiveColor = Color.WHITE;
     private int mUnActiveColor = 0xFF666666;
 
     /**

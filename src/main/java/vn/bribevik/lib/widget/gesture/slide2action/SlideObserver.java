@@ -146,9 +146,9 @@ public class SlideObserver extends BaseGestureObserver {
 		}
 	}
 
-	protected DragView genDragView(Context context, Bitmap bitmap, int offsetX, int offsetY, int firstTouchX, int firstTouchY,
-			int initialWidth, int initialHeight) {
-		return new DragView(context, bitmap, offsetX, offsetY, firstTouchX, firstTouchY, initialWidth, initialHeight);
+	protected DragView genDragView(Context context, Bitmap bitmap, int touchOffsetX, int touchOffsetY, int targetLeft, int targetTop,
+			int targetWidth, int targetHeight) {
+		return new DragView(context, bitmap, touchOffsetX, touchOffsetY, targetLeft, targetTop, targetWidth, targetHeight);
 	}
 
 	@Override

@@ -29,16 +29,16 @@ public class GestureExpandableListView extends ExpandableListView implements Ges
 		super(context, attrs);
 	}
 
-	public void setGestureListener(GestureListener referrer) {
-		mGestureListener = referrer;
+	public void setGestureListener(GestureListener listener) {
+		mGestureListener = listener;
 	}
 
-	public void setGestureInOutListener(GestureInOutListener referrer) {
-		mGestureInOutListener = referrer;
+	public void setGestureInOutListener(GestureInOutListener listener) {
+		mGestureInOutListener = listener;
 	}
 
 	@Override
-	public boolean acceptGesture(GestureSource originalView, int x, int y, int offsetX, int offsetY, GestureTempView dragView, GestureArgs args) {
+	public boolean acceptGesture(GestureSource source, int x, int y, int offsetX, int offsetY, GestureTempView dragView, GestureArgs args) {
 		// A list that is not VISIBLE refuses every gesture; the position and arguments are
 		// ignored.
 		return this.getVisibility() == View.VISIBLE;

@@ -41,17 +41,17 @@ public class GestureGridView extends GridView implements AdapterView.OnItemLongC
 	}
 
 	@Override
-	public void setOnItemLongClickListener(OnItemLongClickListener referrer) {
+	public void setOnItemLongClickListener(OnItemLongClickListener listener) {
 		// The stored listener runs first in onItemLongClick and can veto the gesture.
-		mExternalItemLongClickListener = referrer;
+		mExternalItemLongClickListener = listener;
 	}
 
-	public void setGestureListener(GestureListener referrer) {
-		mGestureListener = referrer;
+	public void setGestureListener(GestureListener listener) {
+		mGestureListener = listener;
 	}
 
-	public void setGestureInOutListener(GestureInOutListener referrer) {
-		mGestureInOutListener = referrer;
+	public void setGestureInOutListener(GestureInOutListener listener) {
+		mGestureInOutListener = listener;
 	}
 
 	public void setGestureObserver(BaseGestureObserver observer) {
@@ -88,7 +88,7 @@ public class GestureGridView extends GridView implements AdapterView.OnItemLongC
 	}
 
 	@Override
-	public boolean acceptGesture(GestureSource originalView, int x, int y, int offsetX, int offsetY, GestureTempView dragView, GestureArgs args) {
+	public boolean acceptGesture(GestureSource source, int x, int y, int offsetX, int offsetY, GestureTempView dragView, GestureArgs args) {
 		return this.getVisibility() == View.VISIBLE;
 	}
 

@@ -17,7 +17,7 @@ import vn.bribevik.lib.widget.gesture.listener.GestureListener;
  */
 public class GestureImageButton extends ImageButton implements GestureTarget {
 
-	private GestureListener mDragDropListener;
+	private GestureListener mGestureListener;
 	private GestureInOutListener mGestureInOutListener;
 
 	public GestureImageButton(Context context) {
@@ -28,16 +28,16 @@ public class GestureImageButton extends ImageButton implements GestureTarget {
 		super(context, attrs);
 	}
 
-	public void setGestureListener(GestureListener referrer) {
-		mDragDropListener = referrer;
+	public void setGestureListener(GestureListener listener) {
+		mGestureListener = listener;
 	}
 
-	public void setGestureInOutListener(GestureInOutListener referrer) {
-		mGestureInOutListener = referrer;
+	public void setGestureInOutListener(GestureInOutListener listener) {
+		mGestureInOutListener = listener;
 	}
 
 	@Override
-	public boolean acceptGesture(GestureSource originalView, int x, int y, int offsetX, int offsetY, GestureTempView dragView, GestureArgs args) {
+	public boolean acceptGesture(GestureSource source, int x, int y, int offsetX, int offsetY, GestureTempView dragView, GestureArgs args) {
 		// Only visibility decides; the position and arguments are ignored.
 		return this.getVisibility() == View.VISIBLE;
 	}
@@ -45,8 +45,8 @@ public class GestureImageButton extends ImageButton implements GestureTarget {
 	@Override
 	public void onExcute(GestureSource source, int x, int y, int offsetX, int offsetY, GestureTempView dragView, GestureArgs args) {
 		// With no gesture listener, an accepted gesture has no effect.
-		if (mDragDropListener != null) {
-			mDragDropListener.onGestureExcute(source, x, y, args, this);
+		if (mGestureListener != null) {
+			mGestureListener.onGestureExcute(source, x, y, args, this);
 		}
 	}
 

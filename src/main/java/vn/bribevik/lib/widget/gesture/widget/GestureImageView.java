@@ -32,16 +32,16 @@ public class GestureImageView extends ImageView implements GestureSource, Gestur
 		this.setDrawingCacheEnabled(true);
 	}
 
-	public void setGestureListener(GestureListener referrer) {
-		mGestureListener = referrer;
+	public void setGestureListener(GestureListener listener) {
+		mGestureListener = listener;
 	}
 
-	public void setGestureInOutListener(GestureInOutListener referrer) {
-		mGestureInOutListener = referrer;
+	public void setGestureInOutListener(GestureInOutListener listener) {
+		mGestureInOutListener = listener;
 	}
 
 	@Override
-	public boolean acceptGesture(GestureSource originalView, int x, int y, int offsetX, int offsetY, GestureTempView dragView, GestureArgs args) {
+	public boolean acceptGesture(GestureSource source, int x, int y, int offsetX, int offsetY, GestureTempView dragView, GestureArgs args) {
 		// Accepts every gesture, even when hidden, unlike the other widgets.
 		return true;
 	}

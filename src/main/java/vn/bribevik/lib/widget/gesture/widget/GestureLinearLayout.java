@@ -28,16 +28,16 @@ public class GestureLinearLayout extends LinearLayout implements GestureTarget {
 		super(context, attrs);
 	}
 
-	public void setGestureListener(GestureListener referrer) {
-		mGestureListener = referrer;
+	public void setGestureListener(GestureListener listener) {
+		mGestureListener = listener;
 	}
 
-	public void setGestureInOutListener(GestureInOutListener referrer) {
-		mGestureInOutListener = referrer;
+	public void setGestureInOutListener(GestureInOutListener listener) {
+		mGestureInOutListener = listener;
 	}
 
 	@Override
-	public boolean acceptGesture(GestureSource originalView, int x, int y, int offsetX, int offsetY, GestureTempView dragView, GestureArgs args) {
+	public boolean acceptGesture(GestureSource source, int x, int y, int offsetX, int offsetY, GestureTempView dragView, GestureArgs args) {
 		// Only visibility decides; the position and arguments are ignored.
 		return this.getVisibility() == View.VISIBLE;
 	}

@@ -18,7 +18,7 @@ import vn.bribevik.lib.widget.gesture.listener.GestureInOutListener;
 import vn.bribevik.lib.widget.gesture.listener.GestureListener;
 
 public class GestureListView extends ListView implements GestureSource, GestureTarget, AdapterView.OnItemLongClickListener {
-    private int mDraggingPosition = -1;
+    private int mDraggingPosition = INVALID_POSITION;
     private GestureListener mGestureListener;
     private BaseGestureObserver mGestureObserver;
     private AdapterView.OnItemLongClickListener mExternalItemLongClickListener;
@@ -52,48 +52,47 @@ public class GestureListView extends ListView implements GestureSource, GestureT
         mGestureObserver = observer;
     }
 
-    public boolean acceptGesture(GestureSource source, int x, int y, int offsetX, int offsetY, GestureTempView gestureView, GestureArgs ags) {
+    public boolean acceptGesture(GestureSource source, int x, int y, int offsetX, int offsetY, GestureTempView gestureView, GestureArgs args) {
         return (getVisibility() == View.VISIBLE);
     }
 
-    public void onExcute(GestureSource source, int x, int y, int offsetX, int offsetY, GestureTempView gestureView, GestureArgs ags) {
+    public void onExcute(GestureSource source, int x, int y, int offsetX, int offsetY, GestureTempView gestureView, GestureArgs args) {
         if (mGestureListener != null) {
-            mGestureListener.onGestureExcute(source, x, y, ags, this);
+            mGestureListener.onGestureExcute(source, x, y, args, this);
         }
     }
 
-    public void onEnter(GestureSource source, int x, int y, int offsetX, int offsetY, GestureTempView gestureView, GestureArgs ags) {
+    public void onEnter(GestureSource source, int x, int y, int offsetX, int offsetY, GestureTempView gestureView, GestureArgs args) {
         if (mGestureInOutListener != null) {
-            mGestureInOutListener.onEnter(source, this, x, y, offsetX, offsetY, gestureView, ags);
+            mGestureInOutListener.onEnter(source, this, x, y, offsetX, offsetY, gestureView, args);
         }
     }
 
-    public void onOver(GestureSource source, int x, int y, int offsetX, int offsetY, GestureTempView gestureView, GestureArgs ags) {
+    public void onOver(GestureSource source, int x, int y, int offsetX, int offsetY, GestureTempView gestureView, GestureArgs args) {
         if (mGestureInOutListener != null) {
-            mGestureInOutListener.onOver(source, this, x, y, offsetX, offsetY, gestureView, ags);
+            mGestureInOutListener.onOver(source, this, x, y, offsetX, offsetY, gestureView, args);
         }
     }
 
-    public void onExit(GestureSource source, int x, int y, int offsetX, int offsetY, GestureTempView gestureView, GestureArgs ags) {
+    public void onExit(GestureSource source, int x, int y, int offsetX, int offsetY, GestureTempView gestureView, GestureArgs args) {
         if (mGestureInOutListener != null) {
-            mGestureInOutListener.onExit(source, this, x, y, offsetX, offsetY, gestureView, ags);
+            mGestureInOutListener.onExit(source, this, x, y, offsetX, offsetY, gestureView, args);
         }
     }
 
     @Override
-    public void onGestureCompleted(GestureTarget target, View movedView, boolean completed) {
+    public void onGestureCompleted(GestureTarget target, View targetView, boolean accepted) {
     }
 
     public Bitmap genGestureShadow() {
         View view = getChildAt(mDraggingPosition - getFirstVisiblePosition());
         view.setDrawingCacheEnabled(true);
-        Bitmap b = Bitmap.createBitmap(view.getDrawingCache());
-        return b;
+        return Bitmap.createBitmap(view.getDrawingCache());
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> arg0, View view, int position, long id) {
-        if (mExternalItemLongClickListener != null && mExternalItemLongClickListener.onItemLongClick(arg0, view, position, id)) {
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        if (mExternalItemLongClickListener != null && mExternalItemLongClickListener.onItemLongClick(parent, view, position, id)) {
             return true;
         } else if (mGestureObserver != null) {
             mDraggingPosition = position;

@@ -32,31 +32,31 @@ public class GestureTextView extends TextView implements GestureTarget {
         mGestureInOutListener = listener;
     }
 
-    public boolean acceptGesture(GestureSource source, int x, int y, int offsetX, int offsetY, GestureTempView gestureView, GestureArgs ags) {
+    public boolean acceptGesture(GestureSource source, int x, int y, int offsetX, int offsetY, GestureTempView gestureView, GestureArgs args) {
         return (getVisibility() == View.VISIBLE);
     }
 
-    public void onExcute(GestureSource source, int x, int y, int offsetX, int offsetY, GestureTempView gestureView, GestureArgs ags) {
+    public void onExcute(GestureSource source, int x, int y, int offsetX, int offsetY, GestureTempView gestureView, GestureArgs args) {
         if (mGestureListener != null) {
-            mGestureListener.onGestureExcute(source, x, y, ags, this);
+            mGestureListener.onGestureExcute(source, x, y, args, this);
         }
     }
 
-    public void onEnter(GestureSource source, int x, int y, int offsetX, int offsetY, GestureTempView gestureView, GestureArgs ags) {
+    public void onEnter(GestureSource source, int x, int y, int offsetX, int offsetY, GestureTempView gestureView, GestureArgs args) {
         if (mGestureInOutListener != null) {
-            mGestureInOutListener.onEnter(source, this, x, y, offsetX, offsetY, gestureView, ags);
+            mGestureInOutListener.onEnter(source, this, x, y, offsetX, offsetY, gestureView, args);
         }
     }
 
-    public void onOver(GestureSource source, int x, int y, int offsetX, int offsetY, GestureTempView gestureView, GestureArgs ags) {
+    public void onOver(GestureSource source, int x, int y, int offsetX, int offsetY, GestureTempView gestureView, GestureArgs args) {
         if (mGestureInOutListener != null) {
-            mGestureInOutListener.onOver(source, this, x, y, offsetX, offsetY, gestureView, ags);
+            mGestureInOutListener.onOver(source, this, x, y, offsetX, offsetY, gestureView, args);
         }
     }
 
-    public void onExit(GestureSource source, int x, int y, int offsetX, int offsetY, GestureTempView gestureView, GestureArgs ags) {
+    public void onExit(GestureSource source, int x, int y, int offsetX, int offsetY, GestureTempView gestureView, GestureArgs args) {
         if (mGestureInOutListener != null) {
-            mGestureInOutListener.onExit(source, this, x, y, offsetX, offsetY, gestureView, ags);
+            mGestureInOutListener.onExit(source, this, x, y, offsetX, offsetY, gestureView, args);
         }
     }
 }
