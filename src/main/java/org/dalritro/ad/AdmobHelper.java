@@ -201,7 +201,7 @@ public class AdmobHelper implements AdListener, AdmobHelperInf{
 
 
 	@Override
-	public void onDismissScreen(Ad arg0) {
+	public void onDismissScreen(Ad ad) {
 		
 	}
 
@@ -236,19 +236,19 @@ public class AdmobHelper implements AdListener, AdmobHelperInf{
 	}
 
 	@Override
-	public void onLeaveApplication(Ad arg0) {
+	public void onLeaveApplication(Ad ad) {
 		
 	}
 
 	@Override
-	public void onPresentScreen(Ad arg0) {
+	public void onPresentScreen(Ad ad) {
 		// A full-screen ad brings the local promo back.
 		showMyApps(true);
 		
 	}
 
 	@Override
-	public void onReceiveAd(Ad arg0) {
+	public void onReceiveAd(Ad ad) {
 		// A received banner hides the local promo.
 		showMyApps(false);
 	

@@ -31,7 +31,7 @@ public class HtmlViewerActivity extends Activity {
 	}
 
 	/**
-	 * Change logs should be show when version code changed
+	 * Shows the change log once for each version code higher than the one stored under key
 	 * 
 	 * @param context
 	 * @param rawHtmlDocId

@@ -11,7 +11,7 @@ import javax.microedition.khronos.opengles.GL11Ext;
 
 public class Image {
 
-	private String Uri;
+	private String mUri;
 	public int textureId;
 	public int width = 0;
 	public int height = 0;
@@ -19,7 +19,7 @@ public class Image {
 	private RenderView view;
 
 	public Image(String uri, RenderView v) {
-		Uri = uri;
+		mUri = uri;
 		view = v;
 		genTexture();
 	}
@@ -77,7 +77,7 @@ public class Image {
 	private Bitmap loadBitmap() {
 		// Any uri the content resolver opens: file://, content:// or android.resource://.
 		try {
-			InputStream is = view.getContext().getContentResolver().openInputStream(android.net.Uri.parse(Uri));
+			InputStream is = view.getContext().getContentResolver().openInputStream(android.net.Uri.parse(mUri));
 			try {
 				return BitmapFactory.decodeStream(is);
 			} finally {

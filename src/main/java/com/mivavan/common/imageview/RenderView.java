@@ -45,9 +45,9 @@ public class RenderView extends GLSurfaceView implements GLSurfaceView.Renderer 
 	}
 
 	@Override
-	public void onSurfaceChanged(GL10 unused, int width, int height) {
+	public void onSurfaceChanged(GL10 gl10, int width, int height) {
 		
-		GL11 gl = (GL11)unused;
+		GL11 gl = (GL11)gl10;
 		gl.glViewport(0, 0, width, height);
 
 		/*
@@ -65,9 +65,9 @@ public class RenderView extends GLSurfaceView implements GLSurfaceView.Renderer 
 	}
 
 	@Override
-	public void onSurfaceCreated(GL10 unused, EGLConfig config) {
+	public void onSurfaceCreated(GL10 gl10, EGLConfig config) {
 		
-			GL11 gl = (GL11)unused;
+			GL11 gl = (GL11)gl10;
 
 			gl.glEnable(GL10.GL_TEXTURE_2D);
 
